@@ -1,0 +1,17 @@
+package com.synera.quicknotification;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Slot 4 trampoline. A separate class per slot keeps each notification PendingIntent distinct.
+ */
+public class Activity_Switch04 extends android.support.v7.a.e {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        startActivity(new Intent(getApplicationContext(), Activity_SwitchIntent.class).putExtra("pos", 4));
+        overridePendingTransition(0, 0);
+        finish();
+    }
+}

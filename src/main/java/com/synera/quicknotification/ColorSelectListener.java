@@ -1,0 +1,32 @@
+package com.synera.quicknotification;
+
+import android.content.DialogInterface;
+
+import com.a.a.a.a;
+
+class ColorSelectListener implements a {
+
+    final Activity_Main activity;
+
+    ColorSelectListener(Activity_Main main) {
+
+        activity = main;
+    }
+
+    /**
+     * Stores the picked notice text color, refreshes the view and reloads the rows, then updates
+     * the notification.
+     */
+    @Override
+    public void a(DialogInterface dialogInterface, int i, Integer[] ainteger) {
+
+        App_Application.setNoticeTextColor(i);
+
+        // Refresh view
+        activity.refreshNoticeTextColor();
+        Activity_Main.reloadItems();
+
+        // update notification
+        App_Application.registerCallbacks(App_Application.appContext);
+    }
+}

@@ -1,0 +1,22 @@
+package com.synera.quicknotification;
+
+import com.synera.quicknotification.util.CacheInitializer;
+
+class DetailImageLoadRunnable implements Runnable {
+    final DetailImageLoadTask task;
+
+    DetailImageLoadRunnable(DetailImageLoadTask detailImageLoadTask) {
+        task = detailImageLoadTask;
+    }
+
+    @Override
+    public void run() {
+        // Chains the adapter's context, tool_ivbg twice and the row's icon view into ImageLoader.
+        // No contact picture is involved.
+        CacheInitializer.ImageLoader
+                .a(task.adapter.context)
+                .a(R.drawable.tool_ivbg)
+                .a(R.drawable.tool_ivbg)
+                .a(task.holder.icon);
+    }
+}

@@ -1,0 +1,40 @@
+package com.synera.quicknotification;
+
+import android.view.View;
+
+class DetailItemCheckClickListener implements View.OnClickListener {
+    final DetailItemListAdapter adapter;
+    final int position;
+    final DetailItemViewHolder holder;
+    final ItemData item;
+
+    DetailItemCheckClickListener(DetailItemListAdapter itemListAdapter, int itemPosition, DetailItemViewHolder itemViewHolder, ItemData itemData) {
+        adapter = itemListAdapter;
+        position = itemPosition;
+        holder = itemViewHolder;
+        item = itemData;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Unchecking is always allowed, while checking needs hasRoom. The flag is flipped on
+        // ContactListFragment.selectedContacts at position, while add and remove use item.
+        if (((ItemData) ContactListFragment.selectedContacts.get(position)).selected || Activity_ItemList.hasRoom()) {
+            ((ItemData) ContactListFragment.selectedContacts.get(position)).selected = !((ItemData) ContactListFragment.selectedContacts.get(position)).selected;
+            if (((ItemData) ContactListFragment.selectedContacts.get(position)).selected)
+                Activity_ItemList.addItem(item);
+            else {
+                // Removal is followed by loadItems to rebuild the selected list.
+                App_Application.removeItem(item);
+                Activity_ItemList.loadItems();
+            }
+            Activity_ItemList.updateCounts();
+        } else {
+            // The CheckBox has already toggled itself before onClick runs, so it is set back to
+            // unchecked.
+            App_Application.toaster.show(
+                    App_Application.resources.getString(R.string.overTick_str));
+            holder.checkBox.setChecked(false);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.synera.quicknotification;
+
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one contact row, found once at inflate and kept in the row's tag.
+ */
+class DetailItemViewHolder {
+    ImageView icon;
+    TextView name;
+    CheckBox checkBox;
+}

@@ -1,0 +1,111 @@
+package com.synera.quicknotification;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+// Drag-and-drop reordering on the preview grid of 4 columns and 3 rows
+class GridTouchListener implements View.OnTouchListener {
+    final Activity_Main mainContext;
+    final int noticeGridW;
+    final int noticeGridH;
+    final int noticeGridCellW;
+    final int noticeGridCellH;
+
+    GridTouchListener(Activity_Main activityContext, int gridLayoutWidths, int gridLayoutHeights, int gridCellWidths, int gridCellHeights) {
+        mainContext = activityContext;
+        noticeGridW = gridLayoutWidths;
+        noticeGridH = gridLayoutHeights;
+        noticeGridCellW = gridCellWidths;
+        noticeGridCellH = gridCellHeights;
+    }
+
+    /**
+     * Returns true only for an accepted ACTION_DOWN, which keeps the later MOVE and UP events of
+     * that gesture coming here. Every other event returns false.
+     */
+    @Override
+    public boolean onTouch(View view, MotionEvent motion) {
+        float touchX = motion.getX();
+        float touchY = motion.getY();
+
+        // Each axis keeps its last coordinate that lay strictly inside the grid. A touch outside
+        // on one axis still updates the other, and a touch outside on both updates nothing.
+        if (!(((touchX <= 0) || (touchX >= noticeGridW)) && ((touchY <= 0) || (touchY >= noticeGridH)))) {
+            if (touchX > 0 && touchX < noticeGridW)
+                mainContext.dragOffsetX = touchX;
+            if (touchY > 0 && touchY < noticeGridH)
+                mainContext.dragOffsetY = touchY;
+        }
+        switch (motion.getAction()) {
+            case MotionEvent.ACTION_UP:
+                // flag was set on ACTION_DOWN; false means the gesture began on an undraggable
+                // cell.
+                if (!mainContext.flag)
+                    return false;
+
+                // Both drag overlays are hidden before either the tap path or the swap path runs.
+                mainContext.dragItemRoot.setVisibility(View.GONE);
+                mainContext.dragSelectedView.setVisibility(View.GONE);
+
+                // No recorded target, or a drop back on the start cell, is handled as a click on
+                // the start cell.
+                if ((mainContext.savedX == -99) || (mainContext.savedY == -99)
+                        || (mainContext.savedX == mainContext.savedY)) {
+                    Activity_Main.previewGrid.performItemClick(
+                            Activity_Main.previewGrid.getAdapter().getView(mainContext.savedX, null, null), mainContext.savedX,
+                            Activity_Main.previewGrid.getAdapter().getItemId(mainContext.savedX));
+                    return false;
+                }
+
+                // The swap is applied before callbacks are re-registered and noticeItems is
+                // reloaded.
+                App_Application.swapItems(mainContext.savedX, mainContext.savedY);
+                App_Application.registerCallbacks(App_Application.appContext);
+                Activity_Main.reloadItems();
+                return false;
+            case MotionEvent.ACTION_DOWN:
+                // The cell index is column plus row times 4. For example, offset (150, 90) with
+                // 100x80 cells gives 1 + 1*4 = 5.
+                int selectedCellPositions = (int) (mainContext.dragOffsetX / noticeGridCellW) + (int) (mainContext.dragOffsetY / noticeGridCellH) * 4;
+
+                // Cells with itemType 0 cannot be dragged. flag false makes MOVE and UP skip this
+                // gesture.
+                if (Activity_Main.noticeItems.get(selectedCellPositions).itemType == 0) {
+                    mainContext.flag = false;
+                    return false;
+                }
+
+                mainContext.flag = true;
+
+                // -99 in savedY means no target yet, until a MOVE records one.
+                mainContext.savedX = -99;
+                mainContext.savedY = -99;
+                mainContext.savedX = selectedCellPositions;
+                mainContext.refreshDragItem(selectedCellPositions);
+                // The drag image sits half a cell left of the finger and one cell above it. The
+                // half width uses integer division.
+                mainContext.placeDragItem((int) (mainContext.dragOffsetX - noticeGridCellW / 2), (int) (mainContext.dragOffsetY - noticeGridCellH));
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (!mainContext.flag)
+                    return false;
+
+                mainContext.placeDragItem((int) (mainContext.dragOffsetX - noticeGridCellW / 2), (int) (mainContext.dragOffsetY - noticeGridCellH));
+
+                int cellOnDragX = (int) (mainContext.dragOffsetX / noticeGridCellW);
+                int cellOnDragY = (int) (mainContext.dragOffsetY / noticeGridCellH);
+
+                // savedY is stored before the range check below.
+                mainContext.savedY = cellOnDragX + cellOnDragY * 4;
+
+                // Only cells within 4 columns and 3 rows move the selection highlight.
+                if ((cellOnDragX < 0) || (cellOnDragX > 3) || (cellOnDragY < 0) || (cellOnDragY > 2))
+                    return false;
+
+                mainContext.placeSelectedItem(cellOnDragX * noticeGridCellW, cellOnDragY * noticeGridCellH);
+                return false;
+            default:
+                return false;
+        }
+    }
+}

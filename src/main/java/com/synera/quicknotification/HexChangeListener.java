@@ -1,0 +1,19 @@
+package com.synera.quicknotification;
+
+class HexChangeListener implements com.a.a.g {
+
+    final Activity_Main activity;
+
+    HexChangeListener(Activity_Main activity1) {
+
+        activity = activity1;
+    }
+
+    /**
+     * This callback does nothing with the value it receives.
+     */
+    @Override
+    public void a(int i) {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.synera.quicknotification;
+
+import com.synera.quicknotification.util.CacheInitializer;
+
+class ItemImageLoadRunnable implements Runnable {
+    final ItemImageLoadTask task;
+
+    ItemImageLoadRunnable(ItemImageLoadTask itemImageLoadTask) {
+        task = itemImageLoadTask;
+    }
+
+    @Override
+    public void run() {
+        // Chains the adapter's context, the item's appIconUri, tool_ivbg and the row's icon view
+        // into ImageLoader.
+        CacheInitializer.ImageLoader
+                .a(task.adapter.context)
+                .a(task.item.appIconUri)
+                .a(R.drawable.tool_ivbg)
+                .a(task.holder.icon);
+    }
+}

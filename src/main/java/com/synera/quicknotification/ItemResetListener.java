@@ -1,0 +1,29 @@
+package com.synera.quicknotification;
+
+import android.content.DialogInterface;
+
+class ItemResetListener implements DialogInterface.OnClickListener {
+
+    final CleanClickListener cleanClickListener;
+
+    ItemResetListener(CleanClickListener cleanClickListener1) {
+
+        cleanClickListener = cleanClickListener1;
+    }
+
+    /**
+     * Stored items are reset first, then reloaded into selectedItems. This way the counts show the
+     * defaults before the list is redrawn.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int button) {
+
+        // Set items
+        App_Application.resetItems();
+        Activity_ItemList.selectedItems = App_Application.loadItems();
+        Activity_ItemList.updateCounts();
+
+        // Refresh items
+        Activity_ItemList.access$000(cleanClickListener.activity, 0);
+    }
+}

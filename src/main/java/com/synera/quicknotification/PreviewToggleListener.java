@@ -1,0 +1,33 @@
+package com.synera.quicknotification;
+
+import android.view.View;
+
+class PreviewToggleListener implements View.OnClickListener {
+
+    final Activity_Main activity;
+
+    PreviewToggleListener(Activity_Main main) {
+
+        activity = main;
+    }
+
+    /**
+     * enabled is flipped first, so the branch shows the new state: visible with the up arrow, or
+     * gone with the down arrow.
+     */
+    @Override
+    public void onClick(View view) {
+
+        // stage
+        activity.enabled = !activity.enabled;
+
+        // show or hide the preview
+        if (activity.enabled) {
+            activity.previewLayout.setVisibility(View.VISIBLE);
+            activity.previewToggleView.setImageResource(R.drawable.main_preview_up);
+        } else {
+            activity.previewLayout.setVisibility(View.GONE);
+            activity.previewToggleView.setImageResource(R.drawable.main_preview_down);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.synera.quicknotification;
+
+import android.content.DialogInterface;
+
+import com.a.a.a.a;
+
+class SizeSelectListener implements a {
+
+    final Activity_Main activity;
+
+    SizeSelectListener(Activity_Main main) {
+
+        activity = main;
+    }
+
+    /**
+     * i is the picked color, stored as the holder color. Rows are then reloaded and the
+     * notification updated.
+     */
+    @Override
+    public void a(DialogInterface dialogInterface, int i, Integer[] ainteger) {
+
+        int color = i;
+
+        App_Application.setHolderColor(color);
+
+        // Refresh view
+        activity.refreshHolderColor();
+        Activity_Main.reloadItems();
+
+        // update notification
+        App_Application.registerCallbacks(App_Application.appContext);
+    }
+}
