@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public class Activity_ItemList extends android.support.v7.a.e {
+public class Activity_ItemList extends android.support.v7.app.AppCompatActivity {
 	
 	private static TextView totalCountText;
 	private static TextView[] countTexts = new TextView[4];
@@ -49,7 +49,7 @@ public class Activity_ItemList extends android.support.v7.a.e {
 	public void onBackPressed() {
 		//Back to notification and reload notification.
 		Activity_Main.reloadItems();
-		App_Application.removeItem(App_Application.appContext);
+		App_Application.registerCallbacks(App_Application.appContext);
 		super.onBackPressed();
 		return;
 	}
@@ -106,7 +106,7 @@ public class Activity_ItemList extends android.support.v7.a.e {
 		return;
 	}
 	
-	private void showCategory(int catIndex) {
+	void showCategory(int catIndex) {
 		//Change category
 		for (int i = 0; i < categoryIcons.length; i++) {
 			if (i != catIndex) {
@@ -118,7 +118,7 @@ public class Activity_ItemList extends android.support.v7.a.e {
 		// catIndex must be 0..3 to index categoryNames.
 		categoryText.setText(categoryNames[catIndex]);
 		
-		android.support.v4.a.m fragment = new android.support.v4.a.m();
+		android.support.v4.app.Fragment fragment = new android.support.v4.app.Fragment();
 		// Index 3, like any other index not listed, keeps the plain fragment created above.
 		switch (catIndex) {
 		case 0:
@@ -137,9 +137,9 @@ public class Activity_ItemList extends android.support.v7.a.e {
 			break;
 		}
 		//Use a transaction to put the fragment into the container.
-		android.support.v4.a.ae transaction = f().a();
-		transaction.a(R.id.itemlist_container, fragment);
-		transaction.a();
+		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.itemlist_container, fragment);
+		transaction.commit();
 		
 		return;
 	}

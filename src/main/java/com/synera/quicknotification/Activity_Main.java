@@ -30,7 +30,10 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.synera.quicknotification.util.DirectoryHelper;
-import com.synera.quicknotification.util.image.ImageLoader;
+import static com.synera.quicknotification.util.CacheInitializer.ImageLoader;
+
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
 import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
@@ -43,7 +46,7 @@ import java.util.Arrays;
  * Main Activity for QN
  *
  */
-public class Activity_Main extends android.support.v7.a.e {
+public class Activity_Main extends android.support.v7.app.AppCompatActivity {
     ImageView previewSwitchView;
     private TextView launchText;
     private Switch launchSwitch;
@@ -141,7 +144,7 @@ public class Activity_Main extends android.support.v7.a.e {
      * Static, so the list outlives an Activity instance; onCreate clears it before the new adapter
      * is built.
      */
-    protected static ArrayList noticeItems = new ArrayList();
+    protected static ArrayList<ItemData> noticeItems = new ArrayList<ItemData>();
 
     Boolean flag = false;
     protected static int selectedIndex = 0;
@@ -178,27 +181,27 @@ public class Activity_Main extends android.support.v7.a.e {
         for (int i = 0; i < holderShapeViews.length; i++) {
             holderShapeViews[i].setBackgroundColor(unselectedColor);
         }
-        // The index from App_Application.l() must lie in 0..2, the length of holderShapeViews, or
+        // The index from App_Application.getHolderShape() must lie in 0..2, the length of holderShapeViews, or
         // this throws ArrayIndexOutOfBoundsException.
-        holderShapeViews[App_Application.l()].setBackgroundColor(selectedColor);
+        holderShapeViews[App_Application.getHolderShape()].setBackgroundColor(selectedColor);
     }
 
 
     /**
-     * The picker starts from App_Application.n(), the same value refreshHolderColor paints into
+     * The picker starts from App_Application.getHolderColor(), the same value refreshHolderColor paints into
      * the swatch.
      */
     final void showHolderTextColorPicker() {
 
         // Create color picker
-        com.a.a.a.b.a(this).a(App_Application.q.getString(R.string.chooseColor))
-                .a(App_Application.n())
-                .a(com.a.a.f.FLOWER) // 不同選色樣式
-                .b(12)
-                .a(new SizeChangeListener(this))
-                .a("確定", new SizeSelectListener(this))
-                .a("取消", (DialogInterface.OnClickListener) null)
-                .a()
+        com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(this).setTitle(App_Application.resources.getString(R.string.chooseColor))
+                .initialColor(App_Application.getHolderColor())
+                .wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER) // 不同選色樣式
+                .density(12)
+                .setOnColorSelectedListener(new SizeChangeListener(this))
+                .setPositiveButton("確定", new SizeSelectListener(this))
+                .setNegativeButton("取消", (DialogInterface.OnClickListener) null)
+                .build()
                 .show();
     }
 
@@ -207,7 +210,7 @@ public class Activity_Main extends android.support.v7.a.e {
 
 
     final void refreshHolderColor() {
-        holderColorView.setBackgroundColor(App_Application.n());
+        holderColorView.setBackgroundColor(App_Application.getHolderColor());
     }
 
 
@@ -220,7 +223,7 @@ public class Activity_Main extends android.support.v7.a.e {
         AlertDialog.Builder aboutDialog = new AlertDialog.Builder(this);
         View myView = getLayoutInflater().inflate(R.layout.dialog_about, null);
         aboutDialog.setView(myView);
-        aboutDialog.setTitle(App_Application.q.getString(R.string.about));
+        aboutDialog.setTitle(App_Application.resources.getString(R.string.about));
         AlertDialog create = aboutDialog.create();
         create.show();
 
@@ -289,21 +292,21 @@ public class Activity_Main extends android.support.v7.a.e {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle(R.string.update);
         dialog.setMessage(R.string.updateMsg);
-        dialog.setPositiveButton(R.string.updateNow, new UpdateNowClickListener(this));
-        dialog.setNegativeButton(R.string.updateAfter, new UpdateLaterClickListener(this));
+        dialog.setPositiveButton(R.string.updateNow, new ConfirmClickListener(this));
+        dialog.setNegativeButton(R.string.updateAfter, new NoOpClickListener(this));
         AlertDialog updateDialog = dialog.create();
         updateDialog.show();
     }
 
 
     private void setupDragTouch() {
-        final int previewWidth = App_Application.s();
-        final int previewHeight = App_Application.t();
-        // Cells are a quarter of App_Application.s() wide and a third of t() high, so 4 columns by
+        final int previewWidth = App_Application.getPreviewWidth();
+        final int previewHeight = App_Application.getPreviewHeight();
+        // Cells are a quarter of App_Application.getPreviewWidth() wide and a third of getPreviewHeight() high, so 4 columns by
         // 3 rows; e.g. 1080 by 810 gives 270 by 270. Integer division drops remainders, so 1000 /
         // 3 gives 333 and the rows cover 999.
-        final int selectWidth = App_Application.s() / 4;
-        final int selectHeight = App_Application.t() / 3;
+        final int selectWidth = App_Application.getPreviewWidth() / 4;
+        final int selectHeight = App_Application.getPreviewHeight() / 3;
 
         // The sizes are read once here; the listener keeps them even if the stored values change
         // later.
@@ -316,19 +319,19 @@ public class Activity_Main extends android.support.v7.a.e {
 
 
 
-    private void showItemMenu(final int index) {
+    void showItemMenu(final int index) {
         AlertDialog.Builder dialogMenu = new AlertDialog.Builder(this);
 
         // itemType 0 marks an empty cell, which only gets Add and Cancel; any other type also gets
         // Remove. index must be a valid position in noticeItems.
         if ((((ItemData) noticeItems.get(index)).itemType == 0)) {
             // empty position
-            dialogMenu.setTitle(App_Application.q.getString(R.string.action_str))
-                    .setItems(new String[]{App_Application.q.getString(R.string.add), App_Application.q.getString(R.string.cancel)}, new OpenItemListDialogListener(this));
+            dialogMenu.setTitle(App_Application.resources.getString(R.string.action_str))
+                    .setItems(new String[]{App_Application.resources.getString(R.string.add), App_Application.resources.getString(R.string.cancel)}, new OpenItemListDialogListener(this));
         } else {
             // Thing in not empty position
-            dialogMenu.setTitle(App_Application.q.getString(R.string.action_str))
-                    .setItems(new String[]{App_Application.q.getString(R.string.add), App_Application.q.getString(R.string.remove), App_Application.q.getString(R.string.cancel)}, new OptionDialogListener(this, index));
+            dialogMenu.setTitle(App_Application.resources.getString(R.string.action_str))
+                    .setItems(new String[]{App_Application.resources.getString(R.string.add), App_Application.resources.getString(R.string.remove), App_Application.resources.getString(R.string.cancel)}, new OptionDialogListener(this, index));
         }
         AlertDialog alert = dialogMenu.create();
         alert.show();
@@ -355,7 +358,7 @@ public class Activity_Main extends android.support.v7.a.e {
      * @param x
      * @param y
      */
-    private void placeDragItem(final int x, final int y) {
+    void placeDragItem(final int x, final int y) {
         // 讓整個包了picture 和 name 的 dragItemRoot 變見到
         dragItemRoot.setVisibility(View.VISIBLE);
         //set the place
@@ -384,26 +387,26 @@ public class Activity_Main extends android.support.v7.a.e {
      * fill the dragged item with the icon and title of the item at index
      */
 
-    private void refreshDragItem(final int index) {
+    void refreshDragItem(final int index) {
         ItemData iData = (ItemData) noticeItems.get(index);
         // Reset to the placeholder image and an empty title first, so type 3 and unknown types do
         // not keep the previous item's icon or name.
-        ImageLoader.load(R.drawable.tool_ivbg).a(dragItemImage);
+        ImageLoader.load(R.drawable.tool_ivbg).into(dragItemImage);
         dragItemTitle.setText("");
-        dragItemTitle.setTextColor(App_Application.i());
+        dragItemTitle.setTextColor(App_Application.getNoticeTextColor());
         switch (iData.itemType) {
             case 1:
-                ImageLoader.load(iData.appIconUri).a(50, 50).a(dragItemImage);
+                ImageLoader.load(iData.appIconUri).resize(50, 50).into(dragItemImage);
                 dragItemTitle.setText(iData.appName);
                 break;
             case 2:
-                ImageLoader.load(iData.profilePicUri).a(50, 50).a(dragItemImage);
+                ImageLoader.load(iData.profilePicUri).resize(50, 50).into(dragItemImage);
                 dragItemTitle.setText(iData.contactName);
                 break;
             case 3:
                 // Type 3 shows only an icon; controlId must be a valid index into
-                // App_Application.l.
-                ImageLoader.load(App_Application.l[iData.controlId]).a(dragItemImage);
+                // App_Application.controlIconIds.
+                ImageLoader.load(App_Application.controlIconIds[iData.controlId]).into(dragItemImage);
                 break;
             default:
                 break;
@@ -418,13 +421,13 @@ public class Activity_Main extends android.support.v7.a.e {
         // The old list is emptied before being replaced, and the adapter only receives the new
         // list through setItems.
         noticeItems.clear();
-        noticeItems = App_Application.o();
+        noticeItems = App_Application.loadItems();
         gridAdapter.setItems(noticeItems);
     }
 
     final void refreshLaunchSwitch() {
 
-        if (App_Application.a()) {
+        if (App_Application.isLaunched()) {
             launchText.setText(launchMessages[1]);
             launchText.setTextColor(launchColors[1]);
         } else {
@@ -434,7 +437,7 @@ public class Activity_Main extends android.support.v7.a.e {
 
         // update the switch without firing its listener
         launchSwitch.setOnCheckedChangeListener(null);
-        launchSwitch.setChecked(App_Application.a());
+        launchSwitch.setChecked(App_Application.isLaunched());
         launchSwitch.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) launchSwitch.getTag());
     }
 
@@ -443,8 +446,8 @@ public class Activity_Main extends android.support.v7.a.e {
         String[] choose_gallery_cam_str;
         // The listener receives the tapped position, so this order (gallery, camera, default
         // image) is what it relies on.
-        choose_gallery_cam_str = new String[]{App_Application.q.getString(R.string.gallery_str),App_Application.q.getString(R.string.camera_str), App_Application.q.getString(R.string.defaultImage_str)};
-        chooseImageDialog.setTitle(App_Application.q.getString(R.string.chooseImageTitle_str)).setItems(choose_gallery_cam_str, new ImageSourceListener(this));
+        choose_gallery_cam_str = new String[]{App_Application.resources.getString(R.string.gallery_str),App_Application.resources.getString(R.string.camera_str), App_Application.resources.getString(R.string.defaultImage_str)};
+        chooseImageDialog.setTitle(App_Application.resources.getString(R.string.chooseImageTitle_str)).setItems(choose_gallery_cam_str, new ImageSourceListener(this));
         chooseImageDialog.create().show();
     }
 
@@ -453,12 +456,12 @@ public class Activity_Main extends android.support.v7.a.e {
         AlertDialog.Builder myDialog = new AlertDialog.Builder(this);
         View myView = getLayoutInflater().inflate(R.layout.dialog_examplebggallery, null);
         myDialog.setView(myView);
-        myDialog.setTitle(App_Application.q.getString(R.string.defaultImage_str));
+        myDialog.setTitle(App_Application.resources.getString(R.string.defaultImage_str));
 
         GridView gridview = (GridView) myView.findViewById(R.id.gv);
         // Arrays.asList returns a fixed-size view of the array; copying it into an ArrayList gives
         // the adapter its own list.
-        ArrayList backgroundList = new ArrayList<>(Arrays.asList(App_Application.k));
+        ArrayList backgroundList = new ArrayList<>(Arrays.asList(App_Application.backgroundIds));
         PictureListAdapter adapter = new PictureListAdapter(this, R.layout.list_item_examplebggallery_gv, backgroundList, this);
         gridview.setAdapter(adapter);
 
@@ -475,27 +478,27 @@ public class Activity_Main extends android.support.v7.a.e {
 
     final void refreshShadow() {
 
-        int currentShadowSeekValue = App_Application.b();
+        int currentShadowSeekValue = App_Application.getShadowIndex();
         // A seek value of 40 shows as the label followed by " -  40 %".
         shadowText.setText(shadowLabel + " -  " + currentShadowSeekValue + " %");
-        previewGrid.setBackgroundColor(App_Application.c());
+        previewGrid.setBackgroundColor(App_Application.getShadowColor());
     }
 
     final void showFrameColorPicker() {
 
-        com.a.a.a.b.a(this).a(App_Application.q.getString(R.string.chooseColor))
-                .a(App_Application.d())
-                .a(com.a.a.f.FLOWER) // 不同選色樣式
-                .b(12)
-                .a(new HexChangeListener(this))
-                .a("確定", new HexSelectListener(this))
-                .a("取消", (DialogInterface.OnClickListener) null)
-                .a()
+        com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(this).setTitle(App_Application.resources.getString(R.string.chooseColor))
+                .initialColor(App_Application.getFramelineColor())
+                .wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER) // 不同選色樣式
+                .density(12)
+                .setOnColorSelectedListener(new HexChangeListener(this))
+                .setPositiveButton("確定", new HexSelectListener(this))
+                .setNegativeButton("取消", (DialogInterface.OnClickListener) null)
+                .build()
                 .show();
     }
 
     final void refreshFrameColor() {
-        int color = App_Application.d();
+        int color = App_Application.getFramelineColor();
         for (int i = 0; i < frameLineViews.length; i++) {
             frameLineViews[i].setBackgroundColor(color);
         }
@@ -507,19 +510,19 @@ public class Activity_Main extends android.support.v7.a.e {
 
     final void showNoticeTextColorPicker() {
 
-        com.a.a.a.b.a(this).a(App_Application.q.getString(R.string.chooseColor))
-                .a(App_Application.i())
-                .a(com.a.a.f.FLOWER) // 不同選色樣式
-                .b(12)
-                .a(new ColorChangeListener(this))
-                .a("確定", new ColorSelectListener(this))
-                .a("取消", (DialogInterface.OnClickListener) null)
-                .a()
+        com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(this).setTitle(App_Application.resources.getString(R.string.chooseColor))
+                .initialColor(App_Application.getNoticeTextColor())
+                .wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER) // 不同選色樣式
+                .density(12)
+                .setOnColorSelectedListener(new ColorChangeListener(this))
+                .setPositiveButton("確定", new ColorSelectListener(this))
+                .setNegativeButton("取消", (DialogInterface.OnClickListener) null)
+                .build()
                 .show();
     }
 
     final void refreshNoticeTextColor() {
-        noticeTextColorView.setBackgroundColor(App_Application.i());
+        noticeTextColorView.setBackgroundColor(App_Application.getNoticeTextColor());
     }
 
     private void setupNoticeSizeClicks() {
@@ -541,8 +544,8 @@ public class Activity_Main extends android.support.v7.a.e {
             noticeSizeViews[i].setBackgroundColor(unselectedColor);
         }
 
-        // The index from App_Application.e() must be 0 or 1.
-        noticeSizeViews[App_Application.e()].setBackgroundColor(selectedColor);
+        // The index from App_Application.getNoticeSize() must be 0 or 1.
+        noticeSizeViews[App_Application.getNoticeSize()].setBackgroundColor(selectedColor);
     }
 
     private void setupNoticePositionClicks() {
@@ -564,8 +567,8 @@ public class Activity_Main extends android.support.v7.a.e {
         for (int i = 0; i < noticePositionViews.length; i++) {
             noticePositionViews[i].setBackgroundColor(unselectedColor);
         }
-        // The index from App_Application.g() must lie in 0..3.
-        noticePositionViews[App_Application.g()].setBackgroundColor(selectedColor);
+        // The index from App_Application.getNoticePosition() must lie in 0..3.
+        noticePositionViews[App_Application.getNoticePosition()].setBackgroundColor(selectedColor);
     }
 
     private void setupNoticeTextClicks() {
@@ -587,8 +590,8 @@ public class Activity_Main extends android.support.v7.a.e {
             noticeTextViews[i].setBackgroundColor(unselectedColor);
         }
 
-        // The index from App_Application.j() must lie in 0..3.
-        noticeTextViews[App_Application.j()].setBackgroundColor(selectedColor);
+        // The index from App_Application.getNoticeTextFont() must lie in 0..3.
+        noticeTextViews[App_Application.getNoticeTextFont()].setBackgroundColor(selectedColor);
     }
 
     @Override
@@ -616,10 +619,10 @@ public class Activity_Main extends android.support.v7.a.e {
 
                 // A null picturePath makes new File throw, which the outer catch absorbs.
                 final Uri inputUri = Uri.parse(Uri.fromFile(new File(picturePath)).toString());
-                final Uri outputUri = Uri.parse(Uri.fromFile(new File(App_Application.j)).toString());
+                final Uri outputUri = Uri.parse(Uri.fromFile(new File(App_Application.tempImagePath)).toString());
 
                 // The pair 540, 405 has the same 4:3 ratio as 4, 3 (540 / 135 = 4, 405 / 135 = 3).
-                Crop.of(inputUri, outputUri).a(4, 3).b(540, 405).start(this);
+                Crop.of(inputUri, outputUri).withAspect(4, 3).withMaxSize(540, 405).start(this);
 
                 // get camera shot result
             } else if (requestCode == 1880 && resultCode == RESULT_OK) {
@@ -629,7 +632,7 @@ public class Activity_Main extends android.support.v7.a.e {
                 // decoding.
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-                Bitmap bitmap = BitmapFactory.decodeFile(App_Application.j, options);
+                Bitmap bitmap = BitmapFactory.decodeFile(App_Application.tempImagePath, options);
 
                 // rotate landscape shots to portrait
                 if (bitmap.getWidth() > bitmap.getHeight()) {
@@ -643,7 +646,7 @@ public class Activity_Main extends android.support.v7.a.e {
                     FileOutputStream out = null;
                     try {
                         // quality could be setting here
-                        out = new FileOutputStream(new File(App_Application.j));
+                        out = new FileOutputStream(new File(App_Application.tempImagePath));
                         rotateBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -658,9 +661,9 @@ public class Activity_Main extends android.support.v7.a.e {
                     }
                 }
 
-                final Uri inputUri = Uri.parse(Uri.fromFile(new File(App_Application.j)).toString());
-                final Uri outputUri = Uri.parse(Uri.fromFile(new File(App_Application.j)).toString());
-                Crop.of(inputUri, outputUri).a(4, 3).b(540, 405).start(this);
+                final Uri inputUri = Uri.parse(Uri.fromFile(new File(App_Application.tempImagePath)).toString());
+                final Uri outputUri = Uri.parse(Uri.fromFile(new File(App_Application.tempImagePath)).toString());
+                Crop.of(inputUri, outputUri).withAspect(4, 3).withMaxSize(540, 405).start(this);
             } else if (requestCode == 20 && resultCode == RESULT_CANCELED) {
                 // gallery selection cancelled
             } else if (requestCode == 1880 && resultCode == RESULT_CANCELED) {
@@ -668,16 +671,16 @@ public class Activity_Main extends android.support.v7.a.e {
             } else if (requestCode == 6709 && resultCode == RESULT_OK) {
                 // crop finished: copy the cropped picture to the background file
 
-                DirectoryHelper.copyFile(new File(App_Application.j), new File(App_Application.i));
+                DirectoryHelper.copyFile(new File(App_Application.tempImagePath), new File(App_Application.bgImagePath));
 
                 // Both NO_CACHE policies are passed because the background file path never
                 // changes, so a cached copy would still show the previous picture.
-                ImageLoader.load(Uri.fromFile(new File(App_Application.i)).toString())
-                        .a(com.c.a.af.NO_CACHE, new com.c.a.af[0]).a(com.c.a.ag.NO_CACHE, new com.c.a.ag[0]).a(previewBgView);
+                ImageLoader.load(Uri.fromFile(new File(App_Application.bgImagePath)).toString())
+                        .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(previewBgView);
 
-                App_Application.c(App_Application.r);
+                App_Application.cancelNotification(App_Application.appContext);
 
-                App_Application.a(App_Application.r);
+                App_Application.registerCallbacks(App_Application.appContext);
 
 
             }
@@ -695,8 +698,8 @@ public class Activity_Main extends android.support.v7.a.e {
 
         // Loaded before refreshLaunchSwitch and refreshShadow run below, since both read these
         // strings.
-        launchMessages = App_Application.q.getStringArray(R.array.launchmsg_array);
-        shadowLabel = App_Application.q.getString(R.string.shadow_str);
+        launchMessages = App_Application.resources.getStringArray(R.array.launchmsg_array);
+        shadowLabel = App_Application.resources.getString(R.string.shadow_str);
 
         // init index and string
         noticeItems.clear();
@@ -746,8 +749,8 @@ public class Activity_Main extends android.support.v7.a.e {
             holderShapeViews[i] = (ImageView) findViewById(holderShapeIds[i]);
             holderShapeViews[i].setTag(Integer.valueOf(i));
 
-            // App_Application.f needs an entry for each of the three shape views.
-            Bitmap maskBitmap = App_Application.a(App_Application.i(Color.parseColor("#ff000000")), App_Application.f[i]);
+            // App_Application.holderRadii needs an entry for each of the three shape views.
+            Bitmap maskBitmap = App_Application.roundBitmap(App_Application.createColorBitmap(Color.parseColor("#ff000000")), App_Application.holderRadii[i]);
             holderShapeViews[i].setImageBitmap(maskBitmap);
         }
 
@@ -767,13 +770,13 @@ public class Activity_Main extends android.support.v7.a.e {
 
 
         // all the size of view 提早設好.
-        previewRootLayout.getLayoutParams().height = App_Application.t();
+        previewRootLayout.getLayoutParams().height = App_Application.getPreviewHeight();
         // The dragged item and the selection overlay are sized to one grid cell, matching the cell
         // size in setupDragTouch.
-        dragItemRoot.getLayoutParams().width = App_Application.s() / 4;
-        dragItemRoot.getLayoutParams().height = App_Application.t() / 3;
-        dragSelectedView.getLayoutParams().width = App_Application.s() / 4;
-        dragSelectedView.getLayoutParams().height = App_Application.t() / 3;
+        dragItemRoot.getLayoutParams().width = App_Application.getPreviewWidth() / 4;
+        dragItemRoot.getLayoutParams().height = App_Application.getPreviewHeight() / 3;
+        dragSelectedView.getLayoutParams().width = App_Application.getPreviewWidth() / 4;
+        dragSelectedView.getLayoutParams().height = App_Application.getPreviewHeight() / 3;
 
 
         // Must exist before reloadItems runs at the end of onCreate, which calls setItems on it.
@@ -794,12 +797,12 @@ public class Activity_Main extends android.support.v7.a.e {
         launchSwitch.setTag(onCheckedListener);
         refreshLaunchSwitch();
 
-        String backgroundUrl = Uri.fromFile(new File(App_Application.i)).toString();
-        ImageLoader.load(backgroundUrl).a(com.c.a.af.NO_CACHE, new com.c.a.af[0]).a(com.c.a.ag.NO_CACHE, new com.c.a.ag[0]).a(previewBgView);
+        String backgroundUrl = Uri.fromFile(new File(App_Application.bgImagePath)).toString();
+        ImageLoader.load(backgroundUrl).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(previewBgView);
         changeBgText.setOnClickListener(new MainButtonClickListener(this));
         // Progress is set before the change listener is attached, so the initial value does not
         // fire it.
-        shadowSeekBar.setProgress(App_Application.b());
+        shadowSeekBar.setProgress(App_Application.getShadowIndex());
         refreshShadow();
         shadowSeekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
         frameLineView.setOnClickListener(new MainActionClickListener(this));
@@ -823,7 +826,7 @@ public class Activity_Main extends android.support.v7.a.e {
         ratingText.setOnClickListener(new MainButtonListener(this));
 
         // check rating dialog
-        if (App_Application.r() == 3) {
+        if (App_Application.getOpenAppCount() == 3) {
             showRatingDialog();
         }
 

@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 
-public class Activity_Start extends android.support.v7.a.e {
+public class Activity_Start extends android.support.v7.app.AppCompatActivity {
 
     View startView;
 
@@ -28,11 +28,11 @@ public class Activity_Start extends android.support.v7.a.e {
         setContentView(R.layout.activity_start);
 
 
-        App_Application.q();
+        App_Application.incrementOpenCount();
 
 
         // check prefer have width and height . if have , go to main. else. get width height . store in prefer
-        final Boolean hasPrefer = Boolean.valueOf(App_Application.o.getInt("preview_width", 0) != 0 && App_Application.o.getInt("preview_height", 0) != 0);
+        final Boolean hasPrefer = Boolean.valueOf(App_Application.prefs.getInt("preview_width", 0) != 0 && App_Application.prefs.getInt("preview_height", 0) != 0);
 
 
         if (!hasPrefer) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 /**
  * Slot 5 trampoline. A separate class per slot keeps each notification PendingIntent distinct.
  */
-public class Activity_Switch05 extends android.support.v7.a.e {
+public class Activity_Switch05 extends android.support.v7.app.AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

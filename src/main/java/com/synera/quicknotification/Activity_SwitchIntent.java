@@ -8,7 +8,7 @@ import android.provider.ContactsContract;
 /**
  * Runs the action stored in the slot named by the pos extra, then finishes without animation.
  */
-public class Activity_SwitchIntent extends android.support.v7.a.e {
+public class Activity_SwitchIntent extends android.support.v7.app.AppCompatActivity {
     private static final int NULLPOINTER_VALUE = -99;
 
     @Override

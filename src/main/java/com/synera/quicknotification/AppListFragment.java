@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 // App list fragment
-public class AppListFragment extends android.support.v4.a.m {
+public class AppListFragment extends android.support.v4.app.Fragment {
 
     /**
      * Static list of launchable apps. It is also the adapter's backing list and is cleared and
@@ -78,7 +78,7 @@ public class AppListFragment extends android.support.v4.a.m {
      * Rebuilds the app list from installed packages each time the view is created.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // object to return
         final View view = inflater.inflate(R.layout.fragment_applist, container, false);
@@ -88,11 +88,11 @@ public class AppListFragment extends android.support.v4.a.m {
 
         // init list
         listView = (ListView)view.findViewById(R.id.applist_lv);
-        appAdapter = new ItemListAdapter(b(),R.layout.list_item_item_lv,selectedApps, b());
+        appAdapter = new ItemListAdapter(getActivity(),R.layout.list_item_item_lv,selectedApps, getActivity());
         listView.setAdapter(appAdapter);
 
         // load installed apps
-        PackageManager pm = b().getPackageManager();
+        PackageManager pm = getActivity().getPackageManager();
         List<ApplicationInfo> apps = pm.getInstalledApplications(PackageManager.GET_META_DATA);
 
         // Apps are listed in case-insensitive name order. Selection is refreshed before the

@@ -538,17 +538,17 @@ public class App_Application extends Application {
             RemoteViews smallView = new RemoteViews(context.getPackageName(), R.layout.notice_smallview);
             smallView.setImageViewUri(R.id.notice_background_iv,
                     Uri.parse(Uri.fromFile(new File(App_Application.bgImagePath)).toString()));
-            Notification notification = new android.support.v4.a.bd(context)
-                    .a(R.drawable.noti_icon)
-                    .a(smallView)
-                    .a(App_Application.resources.
+            Notification notification = new android.support.v4.app.NotificationCompat.Builder(context)
+                    .setSmallIcon(R.drawable.noti_icon)
+                    .setContent(smallView)
+                    .setContentTitle(App_Application.resources.
                             getString(R.string.app_name))
-                    .b(App_Application.resources.
+                    .setContentText(App_Application.resources.
                             getString(R.string.pulldown_str))
-                    .c(Color.parseColor("#20293F")).b(false).
-                    a(true).
-                    b(App_Application.getNoticeGravity()).
-                    d(-1).a();
+                    .setColor(Color.parseColor("#20293F")).setAutoCancel(false).
+                    setOngoing(true).
+                    setPriority(App_Application.getNoticeGravity()).
+                    setVisibility(-1).build();
             // The expanded layout is set directly on the built notification.
             notification.bigContentView = largeView;
             // Posting with the same id replaces the existing notification instead of adding

@@ -1,6 +1,6 @@
 package com.synera.quicknotification;
 
-import android.support.v7.a.q;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 class CleanConfirmClickListener implements View.OnClickListener {
@@ -12,11 +12,11 @@ class CleanConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A new confirmation dialog is built on every click.
-        q cleanDialogBuilder = new q(activityListContext);
+        AlertDialog.Builder cleanDialogBuilder = new AlertDialog.Builder(activityListContext);
         // Only the yes button carries a listener, ItemResetListener. The no button gets null.
-        cleanDialogBuilder.a(App_Application.resources.getString(R.string.cleanSelected_str)+"?")
-                .a(App_Application.resources.getString(R.string.yes), new ItemResetListener(this))
-                .b(App_Application.resources.getString(R.string.no),null);
-        cleanDialogBuilder.b().show();
+        cleanDialogBuilder.setTitle(App_Application.resources.getString(R.string.cleanSelected_str)+"?")
+                .setPositiveButton(App_Application.resources.getString(R.string.yes), new ItemResetListener(this))
+                .setNegativeButton(App_Application.resources.getString(R.string.no),null);
+        cleanDialogBuilder.create().show();
     }
 }

@@ -2,9 +2,9 @@ package com.synera.quicknotification;
 
 import android.content.DialogInterface;
 
-import com.a.a.a.a;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 
-class ColorSelectListener implements a {
+class ColorSelectListener implements ColorPickerClickListener {
 
     final Activity_Main activity;
 
@@ -18,7 +18,7 @@ class ColorSelectListener implements a {
      * the notification.
      */
     @Override
-    public void a(DialogInterface dialogInterface, int i, Integer[] ainteger) {
+    public void onClick(DialogInterface dialogInterface, int i, Integer[] ainteger) {
 
         App_Application.setNoticeTextColor(i);
 

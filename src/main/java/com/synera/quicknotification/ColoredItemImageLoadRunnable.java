@@ -11,12 +11,11 @@ class ColoredItemImageLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // controlId must be a valid index into App_Application.controlIcons, or the lookup throws
+        // controlId must be a valid index into App_Application.controlIconIds, or the lookup throws
         // ArrayIndexOutOfBoundsException.
         CacheInitializer.ImageLoader
-                .a(task.adapter.context)
-                .a(App_Application.controlIcons[task.item.controlId])
-                .a(R.drawable.tool_ivbg)
-                .a(task.holder.icon);
+                .load(App_Application.controlIconIds[task.item.controlId])
+                .placeholder(R.drawable.tool_ivbg)
+                .into(task.holder.icon);
     }
 }

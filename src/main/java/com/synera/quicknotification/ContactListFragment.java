@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 // Contact list fragment
-public class ContactListFragment extends android.support.v4.a.m {
+public class ContactListFragment extends android.support.v4.app.Fragment {
 
     /**
      * Static list of contacts that have a phone number. It is also the adapter's backing list.
@@ -71,7 +71,7 @@ public class ContactListFragment extends android.support.v4.a.m {
     private static DetailItemListAdapter contactAdapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // object to return
         final View view = inflater.inflate(R.layout.fragment_contactlist, container, false);
@@ -81,11 +81,11 @@ public class ContactListFragment extends android.support.v4.a.m {
 
         // init list
         listView = (ListView)view.findViewById(R.id.applist_lv);
-        contactAdapter = new DetailItemListAdapter(b(),R.layout.list_item_item_lv,selectedContacts, b());
+        contactAdapter = new DetailItemListAdapter(getActivity(),R.layout.list_item_item_lv,selectedContacts, getActivity());
         listView.setAdapter(contactAdapter);
 
         // read all Android contacts
-        Cursor cur = b().getContentResolver()
+        Cursor cur = getActivity().getContentResolver()
                 .query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
 
         // moveToNext starts before the first row, so every contact is read once. The list is then

@@ -9,11 +9,11 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 // Control list fragment
-public class ControlListFragment extends android.support.v4.a.m {
+public class ControlListFragment extends android.support.v4.app.Fragment {
 
     /**
      * One slot per control. Each item's controlId is its index here, and the adapter uses it to
-     * index controlIcons.
+     * index controlIconIds.
      */
     protected static String[] controlNames = new String[1];
 
@@ -74,7 +74,7 @@ public class ControlListFragment extends android.support.v4.a.m {
      * controlNames.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // object to return
         final View view = inflater.inflate(R.layout.fragment_controllist, container, false);
@@ -87,7 +87,7 @@ public class ControlListFragment extends android.support.v4.a.m {
 
         // init list
         listView = (ListView)view.findViewById(R.id.controllist_lv);
-        controlAdapter = new ColoredItemListAdapter(b(),R.layout.list_item_item_lv,controlItems, b());
+        controlAdapter = new ColoredItemListAdapter(getActivity(),R.layout.list_item_item_lv,controlItems, getActivity());
         listView.setAdapter(controlAdapter);
 
         // build control items

@@ -14,9 +14,8 @@ class DetailImageLoadRunnable implements Runnable {
         // Chains the adapter's context, tool_ivbg twice and the row's icon view into ImageLoader.
         // No contact picture is involved.
         CacheInitializer.ImageLoader
-                .a(task.adapter.context)
-                .a(R.drawable.tool_ivbg)
-                .a(R.drawable.tool_ivbg)
-                .a(task.holder.icon);
+                .load(R.drawable.tool_ivbg)
+                .placeholder(R.drawable.tool_ivbg)
+                .into(task.holder.icon);
     }
 }

@@ -14,9 +14,8 @@ class DetailItemImageLoadRunnable implements Runnable {
         // Chains the adapter's context, the item's non-empty profilePicUri, tool_ivbg and the
         // row's icon view into ImageLoader.
         CacheInitializer.ImageLoader
-                .a(task.adapter.context)
-                .a(task.item.profilePicUri)
-                .a(R.drawable.tool_ivbg)
-                .a(task.holder.icon);
+                .load(task.item.profilePicUri)
+                .placeholder(R.drawable.tool_ivbg)
+                .into(task.holder.icon);
     }
 }

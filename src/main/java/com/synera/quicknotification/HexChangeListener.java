@@ -1,6 +1,6 @@
 package com.synera.quicknotification;
 
-class HexChangeListener implements com.a.a.g {
+class HexChangeListener implements com.flask.colorpicker.OnColorSelectedListener {
 
     final Activity_Main activity;
 
@@ -13,7 +13,7 @@ class HexChangeListener implements com.a.a.g {
      * This callback does nothing with the value it receives.
      */
     @Override
-    public void a(int i) {
+    public void onColorSelected(int i) {
 
     }
 }

@@ -3,9 +3,9 @@ package com.synera.quicknotification;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import com.a.a.a.a;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 
-class HexSelectListener implements a {
+class HexSelectListener implements ColorPickerClickListener {
 
     final Activity_Main activity;
 
@@ -19,7 +19,7 @@ class HexSelectListener implements a {
      * is refreshed before callbacks are registered again.
      */
     @Override
-    public void a(DialogInterface dialogInterface, int i, Integer[] ainteger) {
+    public void onClick(DialogInterface dialogInterface, int i, Integer[] ainteger) {
 
         Log.v("Select_hex", ""+Integer.toHexString(i)+"");
 

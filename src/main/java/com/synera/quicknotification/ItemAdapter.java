@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.synera.quicknotification.image.ImageLoader;
+import com.synera.quicknotification.util.CacheInitializer;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class ItemAdapter extends ArrayAdapter {
                 int icon = 80;
 
                 // load bitmap icon
-                ImageLoader.loader.a(data.appIconUri).a(icon, icon).a(holder.imageView);
+                CacheInitializer.ImageLoader.load(data.appIconUri).resize(icon, icon).into(holder.imageView);
 
                 // set placeholder
                 holder.holderView.setImageBitmap(placeholderBitmap);
@@ -200,11 +200,11 @@ public class ItemAdapter extends ArrayAdapter {
 
                 break;
 
-            // controlId is used as an index into controlIcons.
+            // controlId is used as an index into controlIconIds.
             case 3: // control item
 
                 // load bitmap icon
-                ImageLoader.loader.a(App_Application.controlIcons[data.controlId]).a(holder.imageView);
+                CacheInitializer.ImageLoader.load(App_Application.controlIconIds[data.controlId]).into(holder.imageView);
 
                 break;
         }

@@ -14,9 +14,8 @@ class ItemImageLoadRunnable implements Runnable {
         // Chains the adapter's context, the item's appIconUri, tool_ivbg and the row's icon view
         // into ImageLoader.
         CacheInitializer.ImageLoader
-                .a(task.adapter.context)
-                .a(task.item.appIconUri)
-                .a(R.drawable.tool_ivbg)
-                .a(task.holder.icon);
+                .load(task.item.appIconUri)
+                .placeholder(R.drawable.tool_ivbg)
+                .into(task.holder.icon);
     }
 }

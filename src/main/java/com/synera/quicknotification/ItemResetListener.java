@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class ItemResetListener implements DialogInterface.OnClickListener {
 
-    final CleanClickListener cleanClickListener;
+    final CleanConfirmClickListener cleanClickListener;
 
-    ItemResetListener(CleanClickListener cleanClickListener1) {
+    ItemResetListener(CleanConfirmClickListener cleanClickListener1) {
 
         cleanClickListener = cleanClickListener1;
     }
@@ -24,6 +24,6 @@ class ItemResetListener implements DialogInterface.OnClickListener {
         Activity_ItemList.updateCounts();
 
         // Refresh items
-        Activity_ItemList.access$000(cleanClickListener.activity, 0);
+        cleanClickListener.activityListContext.showCategory(0);
     }
 }

@@ -16,6 +16,6 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        Activity_Main.access$400(activity, i);
+        activity.showItemMenu(i);
     }
 }

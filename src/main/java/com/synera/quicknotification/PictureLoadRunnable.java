@@ -14,11 +14,10 @@ class PictureLoadRunnable implements Runnable {
     @Override
     public void run() {
         CacheInitializer.ImageLoader
-                .a(task.adapter.context)
-                .a(Uri.parse("android.resource://" + task.adapter.context.getPackageName() + "/" + task.adapter.items.get(task.position)))
-                .a(R.drawable.tool_ivbg)
-                .b()
-                .a(480, 360)
-                .a(task.holder.picture);
+                .load(Uri.parse("android.resource://" + task.adapter.context.getPackageName() + "/" + task.adapter.items.get(task.position)))
+                .placeholder(R.drawable.tool_ivbg)
+                .centerCrop()
+                .resize(480, 360)
+                .into(task.holder.picture);
     }
 }

@@ -5,7 +5,9 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.synera.quicknotification.image.ImageLoader;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.synera.quicknotification.util.CacheInitializer;
 
 import java.io.File;
 
@@ -33,9 +35,9 @@ class PreviewSelectListener implements AdapterView.OnItemClickListener {
         App_Application.saveBackgroundImage(App_Application.appContext, position);
 
         // The saved file is loaded into the preview at 480x360.
-        ImageLoader.loader.a(Uri.fromFile(new File(App_Application.bgImagePath)).toString()).b().a(480, 360)
-                .a(com.c.a.af.NO_CACHE, new com.c.a.af[0]).a(com.c.a.ag.NO_CACHE, new com.c.a.ag[0])
-                .a(activity.previewBgView);
+        CacheInitializer.ImageLoader.load(Uri.fromFile(new File(App_Application.bgImagePath)).toString()).centerCrop().resize(480, 360)
+                .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)
+                .into(activity.previewBgView);
 
         // update notification
         App_Application.cancelNotification(App_Application.appContext);

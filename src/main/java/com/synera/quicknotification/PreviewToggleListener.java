@@ -23,11 +23,11 @@ class PreviewToggleListener implements View.OnClickListener {
 
         // show or hide the preview
         if (activity.enabled) {
-            activity.previewLayout.setVisibility(View.VISIBLE);
-            activity.previewToggleView.setImageResource(R.drawable.main_preview_up);
+            activity.previewRootLayout.setVisibility(View.VISIBLE);
+            activity.previewSwitchView.setImageResource(R.drawable.main_preview_up);
         } else {
-            activity.previewLayout.setVisibility(View.GONE);
-            activity.previewToggleView.setImageResource(R.drawable.main_preview_down);
+            activity.previewRootLayout.setVisibility(View.GONE);
+            activity.previewSwitchView.setImageResource(R.drawable.main_preview_down);
         }
     }
 }

@@ -2,9 +2,9 @@ package com.synera.quicknotification;
 
 import android.content.DialogInterface;
 
-import com.a.a.a.a;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 
-class SizeSelectListener implements a {
+class SizeSelectListener implements ColorPickerClickListener {
 
     final Activity_Main activity;
 
@@ -18,7 +18,7 @@ class SizeSelectListener implements a {
      * notification updated.
      */
     @Override
-    public void a(DialogInterface dialogInterface, int i, Integer[] ainteger) {
+    public void onClick(DialogInterface dialogInterface, int i, Integer[] ainteger) {
 
         int color = i;
 

@@ -33,8 +33,10 @@ class UpdateCheckThread extends Thread {
 
             currentVersion = pi.versionName;
 
-            // get version from store
-            Document doc = Jsoup.connect("https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "&hl=en")
+            // get version from store; the system property quicknotification.storeUrl may point
+            // the check at another page
+            Document doc = Jsoup.connect(System.getProperty("quicknotification.storeUrl", "https://play.google.com/store/apps/details?id=")
+                    + activity.getPackageName() + "&hl=en")
                     .timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                     .referrer("http://www.google.com").get();
 
