@@ -11,7 +11,7 @@ class DetailImageLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Chains the adapter's context, tool_ivbg twice and the row's icon view into ImageLoader.
+        // Chains tool_ivbg twice and the row's icon view into ImageLoader.
         // No contact picture is involved.
         CacheInitializer.ImageLoader
                 .load(R.drawable.tool_ivbg)

@@ -11,7 +11,7 @@ class DetailItemImageLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Chains the adapter's context, the item's non-empty profilePicUri, tool_ivbg and the
+        // Chains the item's non-empty profilePicUri, tool_ivbg and the
         // row's icon view into ImageLoader.
         CacheInitializer.ImageLoader
                 .load(task.item.profilePicUri)

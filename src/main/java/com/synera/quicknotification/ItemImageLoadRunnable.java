@@ -11,7 +11,7 @@ class ItemImageLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Chains the adapter's context, the item's appIconUri, tool_ivbg and the row's icon view
+        // Chains the item's appIconUri, tool_ivbg and the row's icon view
         // into ImageLoader.
         CacheInitializer.ImageLoader
                 .load(task.item.appIconUri)
