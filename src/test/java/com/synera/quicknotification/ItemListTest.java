@@ -2,7 +2,6 @@ package com.synera.quicknotification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -169,12 +168,7 @@ public class ItemListTest {
         assertEquals(appNames, names(list, R.id.applist_lv));
 
         // Icons are loaded off the main thread and handed back to it.
-        ImageView icon = rows(list, R.id.applist_lv).get(0).findViewById(R.id.list_item_icon);
-        for (int i = 0; i < 200 && icon.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertNotNull(icon.getDrawable());
+        MainScreenTest.waitFor((ImageView) rows(list, R.id.applist_lv).get(0).findViewById(R.id.list_item_icon));
 
         // Tick, tick, untick.
         box(list, R.id.applist_lv, "App 03").performClick();
