@@ -10,6 +10,7 @@ class PreviewSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
+        activity.startView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         int spaceW = activity.startView.getWidth();
         App_Application.prefsEditor.putInt("preview_width", spaceW);
         // Height is width times 23/34, using integer division. For example, a width of 340 stores

@@ -1,6 +1,7 @@
 package com.synera.quicknotification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ public class StartTest {
 
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(Activity_Main.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(start).getNextStartedActivity());
         Robolectric.buildActivity(Activity_Main.class, next).setup();
         GridView grid = Activity_Main.previewGrid;
         assertEquals(12, grid.getAdapter().getCount());
