@@ -158,13 +158,13 @@ public class Activity_ItemList extends android.support.v7.app.AppCompatActivity 
 			boolean same = false;
 			switch (item.itemType) {
 			case 1:
-				if (i.packageName == item.packageName) {
+				if (i.packageName.equals(item.packageName)) {
 					same = true;
 				}
 				break;
 				
 			case 2:
-				if (i.contactId == item.contactId) {
+				if (i.contactId.equals(item.contactId)) {
 					same = true;
 				}
 				break;

@@ -432,7 +432,7 @@ public class Activity_Main extends android.support.v7.app.AppCompatActivity {
             launchText.setTextColor(launchColors[1]);
         } else {
             launchText.setText(launchMessages[0]);
-            launchText.setTextColor(Color.parseColor("#FFFFFFFF"));
+            launchText.setTextColor(launchColors[0]);
         }
 
         // update the switch without firing its listener
@@ -599,7 +599,7 @@ public class Activity_Main extends android.support.v7.app.AppCompatActivity {
 
         super.onActivityResult(requestCode, resultCode, data);
         // Any exception below, such as a null cursor, an empty result or an undecodable file, ends
-        // handling silently and no crop is started.
+        // handling with a message and no crop is started.
         try {
 
             // get gallery action result and crop it
@@ -610,14 +610,18 @@ public class Activity_Main extends android.support.v7.app.AppCompatActivity {
                 Cursor cursor = getContentResolver().query(
                         selectedImage, filePathColumn, null, null, null);
                 // The return value is ignored; an empty cursor makes getString throw, which the
-                // outer catch absorbs.
-                cursor.moveToFirst();
+                // outer catch handles after the cursor is closed.
+                String picturePath;
+                try {
+                    cursor.moveToFirst();
 
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    picturePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
 
-                // A null picturePath makes new File throw, which the outer catch absorbs.
+                // A null picturePath makes new File throw, which the outer catch handles.
                 final Uri inputUri = Uri.parse(Uri.fromFile(new File(picturePath)).toString());
                 final Uri outputUri = Uri.parse(Uri.fromFile(new File(App_Application.tempImagePath)).toString());
 
@@ -684,7 +688,9 @@ public class Activity_Main extends android.support.v7.app.AppCompatActivity {
 
 
             }
-        } catch (final Exception ignored) {
+        } catch (final Exception e) {
+            e.printStackTrace();
+            App_Application.toaster.show(App_Application.resources.getString(R.string.imageError));
         }
     }
 

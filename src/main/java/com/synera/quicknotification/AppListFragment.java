@@ -123,7 +123,7 @@ public class AppListFragment extends android.support.v4.app.Fragment {
 
             item.appName = str;
             item.packageName = packageName;
-            item.appIconUri = "android.resource://" + packageName + "/" + detail.icon;
+            item.appIconUri = "android.resource://" + packageName + "/" + (detail != null ? detail.icon : 0);
 
             // add to the list
             selectedApps.add(item);

@@ -19,7 +19,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -155,7 +155,7 @@ public class App_Application extends Application {
         Bitmap original = BitmapFactory.decodeResource(context.getResources(),
                 App_Application.backgroundIds[idx]);
         File temp = new File(bgImagePath);
-        OutputStream fos;
+        OutputStream fos = null;
         try {
             fos = new FileOutputStream(temp);
             Bitmap resized = Bitmap.createScaledBitmap(original, 480, 320, true);
@@ -167,6 +167,15 @@ public class App_Application extends Application {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // a failed compress or flush skips the close above
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -479,8 +488,11 @@ public class App_Application extends Application {
                         // If the package is gone, the icon stays empty, but the holder, label and
                         // click target are still set.
                         try {
-                            Bitmap appIcon = Bitmap.createScaledBitmap(((BitmapDrawable) pm.getApplicationIcon(item.packageName)).getBitmap(),
-                                    80, 80, true);
+                            // Any icon, adaptive and vector ones too, is drawn at 80x80.
+                            Drawable icon = pm.getApplicationIcon(item.packageName);
+                            Bitmap appIcon = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+                            icon.setBounds(0, 0, 80, 80);
+                            icon.draw(new Canvas(appIcon));
 
                             largeView.setImageViewBitmap(noticeIconIds[i], appIcon);
                         } catch (PackageManager.NameNotFoundException e) {

@@ -121,6 +121,7 @@ public class ContactListFragment extends android.support.v4.app.Fragment {
                 }
             }
         }
+        cur.close();
 
         // sort the list
         Collections.sort(selectedContacts, new ContactNameComparator(this));

@@ -7,6 +7,7 @@ import java.io.IOException;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 /**
  * Runs off the main thread because the store page is fetched over the network. The update notice
@@ -40,8 +41,11 @@ class UpdateCheckThread extends Thread {
                     .timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                     .referrer("http://www.google.com").get();
 
-            // The store version is the own text of the page's first softwareVersion element.
-            String storeVersion = doc.select("div[itemprop=softwareVersion]").first().ownText();
+            // The store version is the own text of the page's first softwareVersion element; a
+            // page without one offers no update.
+            Element versionElement = doc.select("div[itemprop=softwareVersion]").first();
+            if (versionElement == null) return;
+            String storeVersion = versionElement.ownText();
 
             // compare versions
             int lastDot = currentVersion.lastIndexOf(".");
@@ -65,6 +69,10 @@ class UpdateCheckThread extends Thread {
         }
         catch (IOException e) {
             e.printStackTrace();
+            return;
+        }
+        // a store version that is not major.minor, such as "Varies with device"
+        catch (NumberFormatException | StringIndexOutOfBoundsException e) {
             return;
         }
     }

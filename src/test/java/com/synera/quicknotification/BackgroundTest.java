@@ -3,6 +3,7 @@ package com.synera.quicknotification;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The background: a gallery pick or a camera shot, cropped to 4:3, or one of the examples.
@@ -141,8 +143,16 @@ public class BackgroundTest {
         IntentForResult pick = choose(0);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(20, pick.requestCode);
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://com.synera.test.gallery/images/1")));
+        Intent picked = new Intent().setData(Uri.parse("content://com.synera.test.gallery/images/1"));
+
+        // A pick without a file path starts no crop and says so.
+        Gallery.path = null;
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        assertEquals(main.getString(R.string.imageError), ShadowToast.getTextOfLatestToast());
+
+        Gallery.path = picture.getPath();
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, picked);
         IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
         assertCrop(crop, Uri.fromFile(picture));
 

@@ -265,6 +265,10 @@ public class ItemListTest {
         // An already selected control takes no second slot.
         assertTrue(Activity_ItemList.addItem(item(3, "")));
         assertEquals(0, slots.get(2).itemType);
+        // Nor does an app or contact whose saved name or id is equal text in another string.
+        assertTrue(Activity_ItemList.addItem(item(1, new String("com.example.a"))));
+        assertTrue(Activity_ItemList.addItem(item(2, new String("c1"))));
+        assertEquals(0, slots.get(2).itemType);
 
         for (int i = 2; i < 11; i++) assertTrue(Activity_ItemList.addItem(item(1, "com.example.p" + i)));
         assertEquals("com.example.p10", App_Application.loadItems().get(10).packageName);

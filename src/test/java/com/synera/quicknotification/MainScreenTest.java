@@ -138,7 +138,7 @@ public class MainScreenTest {
         launchSwitch.performClick();
         assertFalse(App_Application.isLaunched());
         assertEquals(messages[0], message.getText().toString());
-        assertEquals(Color.WHITE, message.getCurrentTextColor());
+        assertEquals(Color.parseColor("#FFC62626"), message.getCurrentTextColor());
         assertEquals(0, notifications().size());
     }
 

@@ -20,6 +20,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.ContactsContract;
@@ -151,6 +152,12 @@ public class NotificationTest {
         ImageView background = image(big, R.id.notice_background_iv);
         assertEquals(new PorterDuffColorFilter(App_Application.getShadowColor(), PorterDuff.Mode.SRC_ATOP),
                 background.getColorFilter());
+
+        // An adaptive app icon, as current systems give, shows as well as a bitmap one.
+        shadowOf(app.getPackageManager()).setApplicationIcon("com.example.mail",
+                new AdaptiveIconDrawable(new ColorDrawable(Color.RED), new ColorDrawable(Color.BLUE)));
+        App_Application.updateNotification(app);
+        assertNotNull(image(expandedView(), R.id.notice_iv0).getDrawable());
     }
 
     @Test

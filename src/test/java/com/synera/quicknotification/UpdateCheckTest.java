@@ -52,8 +52,9 @@ public class UpdateCheckTest {
         // fake store page on loopback only
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = ("<html><body><div itemprop=\"softwareVersion\">" + storeVersion
-                    + "</div></body></html>").getBytes(StandardCharsets.UTF_8);
+            // no storeVersion: a page without the version element
+            byte[] body = ("<html><body>" + (storeVersion == null ? "" : "<div itemprop=\"softwareVersion\">"
+                    + storeVersion + "</div>") + "</body></html>").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -145,8 +146,9 @@ public class UpdateCheckTest {
         waitFor(() -> requests.get() > 0);
         assertEquals(1, requests.get());
 
-        String[] store = {"1.10", "2.0", "0.10", "1.8"};
-        boolean[] newer = {true, true, false, false};
+        // a page without a version, or with one that is not major.minor, offers nothing
+        String[] store = {"1.10", "2.0", "0.10", "1.8", null, "Varies with device"};
+        boolean[] newer = {true, true, false, false, false, false};
         for (int i = 0; i < store.length; i++) {
             AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
             storeVersion = store[i];
