@@ -161,14 +161,13 @@ public class App_Application extends Application {
             Bitmap resized = Bitmap.createScaledBitmap(original, 480, 320, true);
             resized.compress(Bitmap.CompressFormat.JPEG, 30, fos);
             fos.flush();
-            fos.close();
             resized.recycle();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            // a failed compress or flush skips the close above
+            // closed here so that a failed compress or flush releases the stream too
             try {
                 if (fos != null) {
                     fos.close();

@@ -137,7 +137,6 @@ public class BackgroundTest {
     public void galleryPictureIsCroppedIntoTheBackgroundFile() throws Exception {
         File picture = new File(App_Application.baseDir, "picked.jpg");
         writePicture(picture, 400, 300);
-        Gallery.path = picture.getPath();
         Robolectric.setupContentProvider(Gallery.class, "com.synera.test.gallery");
 
         IntentForResult pick = choose(0);
