@@ -19,13 +19,16 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.NotificationCompat;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.synera.quicknotification.util.CacheInitializer;
 import com.synera.quicknotification.util.CallbackRegistry;
@@ -81,13 +84,14 @@ public class App_Application extends Application {
      * font 0-3, shape 0-2. A stored index outside that range makes its getter throw.
      */
     protected static final int[] noticeLayouts = {R.layout.notice_4x3_small, R.layout.notice_4x3_big};
-    protected static final int[] noticeGravities = {2, 1, -1, -2};
+    protected static final int[] noticePriorities = {NotificationCompat.PRIORITY_MAX, NotificationCompat.PRIORITY_HIGH,
+            NotificationCompat.PRIORITY_LOW, NotificationCompat.PRIORITY_MIN};
     protected static final int defaultTextColor = Color.parseColor("#ffffffff");
     /**
-     * These values are StyleSpan styles. Font index 1 gives italic (2), and index 2, the default,
-     * gives bold (1).
+     * These values are StyleSpan styles. Font index 1 gives italic, and index 2, the default,
+     * gives bold.
      */
-    protected static final int[] noticeTextStyles = {0, 2, 1, 3};
+    protected static final int[] noticeTextStyles = {Typeface.NORMAL, Typeface.ITALIC, Typeface.BOLD, Typeface.BOLD_ITALIC};
     /**
      * Corner radii are in pixels for the 80-pixel holder. 1000 exceeds half the side, so the
      * corners meet and the shape comes out round.
@@ -396,8 +400,8 @@ public class App_Application extends Application {
         return noticeLayouts[App_Application.getNoticeSize()];
     }
 
-    protected static final int getNoticeGravity() {
-        return noticeGravities[App_Application.getNoticePosition()];
+    protected static final int getNoticePriority() {
+        return noticePriorities[App_Application.getNoticePosition()];
     }
 
     protected static final int getNoticeTextStyle() {
@@ -549,7 +553,7 @@ public class App_Application extends Application {
             RemoteViews smallView = new RemoteViews(context.getPackageName(), R.layout.notice_smallview);
             smallView.setImageViewUri(R.id.notice_background_iv,
                     Uri.parse(Uri.fromFile(new File(App_Application.bgImagePath)).toString()));
-            Notification notification = new android.support.v4.app.NotificationCompat.Builder(context)
+            Notification notification = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.drawable.noti_icon)
                     .setContent(smallView)
                     .setContentTitle(App_Application.resources.
@@ -558,8 +562,8 @@ public class App_Application extends Application {
                             getString(R.string.pulldown_str))
                     .setColor(Color.parseColor("#20293F")).setAutoCancel(false).
                     setOngoing(true).
-                    setPriority(App_Application.getNoticeGravity()).
-                    setVisibility(-1).build();
+                    setPriority(App_Application.getNoticePriority()).
+                    setVisibility(NotificationCompat.VISIBILITY_SECRET).build();
             // The expanded layout is set directly on the built notification.
             notification.bigContentView = largeView;
             // Posting with the same id replaces the existing notification instead of adding
@@ -612,9 +616,9 @@ public class App_Application extends Application {
         // baseDir before the image paths built from it.
         super.onCreate();
         toaster = new MessageDisplayer();
-        toaster.init(getApplicationContext(), 0);
+        toaster.init(getApplicationContext(), Toast.LENGTH_SHORT);
         secondaryToaster = new MessageDisplayer();
-        secondaryToaster.init(getApplicationContext(), 1);
+        secondaryToaster.init(getApplicationContext(), Toast.LENGTH_LONG);
         prefs = getSharedPreferences("QuickTool-spf-setting", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         resources = getResources();

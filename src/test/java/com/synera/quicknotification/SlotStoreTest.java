@@ -106,7 +106,7 @@ public class SlotStoreTest {
     @Test
     public void settingsIndexTheLookupTables() {
         assertEquals(R.layout.notice_4x3_small, App_Application.getNoticeLayout());
-        assertEquals(2, App_Application.getNoticeGravity());
+        assertEquals(2, App_Application.getNoticePriority());
         // Font index 2, the default, is bold; shape index 1, the default, has 12 px corners.
         assertEquals(1, App_Application.getNoticeTextStyle());
         assertEquals(12, App_Application.getHolderRadius());
@@ -118,7 +118,7 @@ public class SlotStoreTest {
         App_Application.setHolderShape(2);
         App_Application.setShadowIndex(150);
         assertEquals(R.layout.notice_4x3_big, App_Application.getNoticeLayout());
-        assertEquals(-2, App_Application.getNoticeGravity());
+        assertEquals(-2, App_Application.getNoticePriority());
         assertEquals(2, App_Application.getNoticeTextStyle());
         assertEquals(1000, App_Application.getHolderRadius());
         assertEquals(Color.argb(255, 0, 0, 0), App_Application.getShadowColor());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Shows messages as toasts of one length: 0 short, 1 long (Toast.LENGTH_SHORT, LENGTH_LONG).
+ * Shows messages as toasts of one length, Toast.LENGTH_SHORT or LENGTH_LONG.
  */
 public class MessageDisplayer {
 
