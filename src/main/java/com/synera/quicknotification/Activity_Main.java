@@ -3,7 +3,6 @@ package com.synera.quicknotification;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
@@ -120,7 +119,7 @@ public class Activity_Main extends android.support.v7.app.AppCompatActivity {
     // overlay in the selectind item (for styling)
     ImageView dragSelectedView;
 
-    boolean enabled = true;
+    boolean previewShown = true;
 
     private String shadowLabel;
 
@@ -146,10 +145,10 @@ public class Activity_Main extends android.support.v7.app.AppCompatActivity {
      */
     protected static ArrayList<ItemData> noticeItems = new ArrayList<ItemData>();
 
-    Boolean flag = false;
+    Boolean dragging = false;
     protected static int selectedIndex = 0;
-    int savedX = -99;
-    int savedY = -99;
+    int dragFromCell = -99;
+    int dragToCell = -99;
     float dragOffsetX = 0;
     float dragOffsetY = 0;
 
@@ -176,7 +175,7 @@ public class Activity_Main extends android.support.v7.app.AppCompatActivity {
     final void refreshHolderSelection() {
         // Unselected options get a fully transparent background; the selected one gets 0x88 alpha,
         // which is 136/255, about 53% opaque.
-        int unselectedColor = Color.parseColor("#00000000");
+        int unselectedColor = Color.TRANSPARENT;
         int selectedColor = Color.parseColor("#88008C9E");
         for (int i = 0; i < holderShapeViews.length; i++) {
             holderShapeViews[i].setBackgroundColor(unselectedColor);
@@ -200,7 +199,7 @@ public class Activity_Main extends android.support.v7.app.AppCompatActivity {
                 .density(12)
                 .setOnColorSelectedListener(new SizeChangeListener(this))
                 .setPositiveButton("確定", new SizeSelectListener(this))
-                .setNegativeButton("取消", (DialogInterface.OnClickListener) null)
+                .setNegativeButton("取消", null)
                 .build()
                 .show();
     }
@@ -324,7 +323,7 @@ public class Activity_Main extends android.support.v7.app.AppCompatActivity {
 
         // itemType 0 marks an empty cell, which only gets Add and Cancel; any other type also gets
         // Remove. index must be a valid position in noticeItems.
-        if ((((ItemData) noticeItems.get(index)).itemType == 0)) {
+        if (noticeItems.get(index).itemType == 0) {
             // empty position
             dialogMenu.setTitle(App_Application.resources.getString(R.string.action_str))
                     .setItems(new String[]{App_Application.resources.getString(R.string.add), App_Application.resources.getString(R.string.cancel)}, new OpenItemListDialogListener(this));
@@ -344,7 +343,7 @@ public class Activity_Main extends android.support.v7.app.AppCompatActivity {
         // FLAG_ACTIVITY_NEW_DOCUMENT exists only from API 21; older releases get
         // FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET instead. NO_HISTORY keeps the store page out of the
         // back stack once left.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -388,7 +387,7 @@ public class Activity_Main extends android.support.v7.app.AppCompatActivity {
      */
 
     void refreshDragItem(final int index) {
-        ItemData iData = (ItemData) noticeItems.get(index);
+        ItemData iData = noticeItems.get(index);
         // Reset to the placeholder image and an empty title first, so type 3 and unknown types do
         // not keep the previous item's icon or name.
         ImageLoader.load(R.drawable.tool_ivbg).into(dragItemImage);
@@ -492,7 +491,7 @@ public class Activity_Main extends android.support.v7.app.AppCompatActivity {
                 .density(12)
                 .setOnColorSelectedListener(new HexChangeListener(this))
                 .setPositiveButton("確定", new HexSelectListener(this))
-                .setNegativeButton("取消", (DialogInterface.OnClickListener) null)
+                .setNegativeButton("取消", null)
                 .build()
                 .show();
     }
@@ -516,7 +515,7 @@ public class Activity_Main extends android.support.v7.app.AppCompatActivity {
                 .density(12)
                 .setOnColorSelectedListener(new ColorChangeListener(this))
                 .setPositiveButton("確定", new ColorSelectListener(this))
-                .setNegativeButton("取消", (DialogInterface.OnClickListener) null)
+                .setNegativeButton("取消", null)
                 .build()
                 .show();
     }
@@ -538,7 +537,7 @@ public class Activity_Main extends android.support.v7.app.AppCompatActivity {
      */
 
     final void refreshNoticeSizeSelection() {
-        int unselectedColor = Color.parseColor("#00000000");
+        int unselectedColor = Color.TRANSPARENT;
         int selectedColor = Color.parseColor("#88008C9E");
         for (int i = 0; i < noticeSizeViews.length; i++) {
             noticeSizeViews[i].setBackgroundColor(unselectedColor);
@@ -562,7 +561,7 @@ public class Activity_Main extends android.support.v7.app.AppCompatActivity {
      */
 
     final void refreshNoticePositionSelection() {
-        int unselectedColor = Color.parseColor("#00000000");
+        int unselectedColor = Color.TRANSPARENT;
         int selectedColor = Color.parseColor("#88008C9E");
         for (int i = 0; i < noticePositionViews.length; i++) {
             noticePositionViews[i].setBackgroundColor(unselectedColor);
@@ -584,7 +583,7 @@ public class Activity_Main extends android.support.v7.app.AppCompatActivity {
      */
 
     final void refreshNoticeTextSelection() {
-        int unselectedColor = Color.parseColor("#00000000");
+        int unselectedColor = Color.TRANSPARENT;
         int selectedColor = Color.parseColor("#88008C9E");
         for (int i = 0; i < noticeTextViews.length; i++) {
             noticeTextViews[i].setBackgroundColor(unselectedColor);
@@ -622,8 +621,8 @@ public class Activity_Main extends android.support.v7.app.AppCompatActivity {
                 }
 
                 // A null picturePath makes new File throw, which the outer catch handles.
-                final Uri inputUri = Uri.parse(Uri.fromFile(new File(picturePath)).toString());
-                final Uri outputUri = Uri.parse(Uri.fromFile(new File(App_Application.tempImagePath)).toString());
+                final Uri inputUri = Uri.fromFile(new File(picturePath));
+                final Uri outputUri = Uri.fromFile(new File(App_Application.tempImagePath));
 
                 // The pair 540, 405 has the same 4:3 ratio as 4, 3 (540 / 135 = 4, 405 / 135 = 3).
                 Crop.of(inputUri, outputUri).withAspect(4, 3).withMaxSize(540, 405).start(this);
@@ -665,14 +664,14 @@ public class Activity_Main extends android.support.v7.app.AppCompatActivity {
                     }
                 }
 
-                final Uri inputUri = Uri.parse(Uri.fromFile(new File(App_Application.tempImagePath)).toString());
-                final Uri outputUri = Uri.parse(Uri.fromFile(new File(App_Application.tempImagePath)).toString());
+                final Uri inputUri = Uri.fromFile(new File(App_Application.tempImagePath));
+                final Uri outputUri = Uri.fromFile(new File(App_Application.tempImagePath));
                 Crop.of(inputUri, outputUri).withAspect(4, 3).withMaxSize(540, 405).start(this);
             } else if (requestCode == 20 && resultCode == RESULT_CANCELED) {
                 // gallery selection cancelled
             } else if (requestCode == 1880 && resultCode == RESULT_CANCELED) {
                 // camera shot cancelled
-            } else if (requestCode == 6709 && resultCode == RESULT_OK) {
+            } else if (requestCode == Crop.REQUEST_CROP && resultCode == RESULT_OK) {
                 // crop finished: copy the cropped picture to the background file
 
                 DirectoryHelper.copyFile(new File(App_Application.tempImagePath), new File(App_Application.bgImagePath));
@@ -756,7 +755,7 @@ public class Activity_Main extends android.support.v7.app.AppCompatActivity {
             holderShapeViews[i].setTag(Integer.valueOf(i));
 
             // App_Application.holderRadii needs an entry for each of the three shape views.
-            Bitmap maskBitmap = App_Application.roundBitmap(App_Application.createColorBitmap(Color.parseColor("#ff000000")), App_Application.holderRadii[i]);
+            Bitmap maskBitmap = App_Application.roundBitmap(App_Application.createColorBitmap(Color.BLACK), App_Application.holderRadii[i]);
             holderShapeViews[i].setImageBitmap(maskBitmap);
         }
 

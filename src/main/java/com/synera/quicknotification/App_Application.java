@@ -464,7 +464,7 @@ public class App_Application extends Application {
                 largeView.setTextViewText(noticeTextIds[i], "");
             }
             largeView.setImageViewUri(R.id.notice_background_iv,
-                    Uri.parse(Uri.fromFile(new File(App_Application.bgImagePath)).toString()));
+                    Uri.fromFile(new File(App_Application.bgImagePath)));
             largeView.setInt(R.id.notice_background_iv, "setColorFilter", getShadowColor());
             for (int i = 0; i < framelineIds.length; ++i) {
                 largeView.setInt(framelineIds[i], "setBackgroundColor",
@@ -552,7 +552,7 @@ public class App_Application extends Application {
 
             RemoteViews smallView = new RemoteViews(context.getPackageName(), R.layout.notice_smallview);
             smallView.setImageViewUri(R.id.notice_background_iv,
-                    Uri.parse(Uri.fromFile(new File(App_Application.bgImagePath)).toString()));
+                    Uri.fromFile(new File(App_Application.bgImagePath)));
             Notification notification = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.drawable.noti_icon)
                     .setContent(smallView)

@@ -11,12 +11,12 @@ class GridTouchListener implements View.OnTouchListener {
     final int noticeGridCellW;
     final int noticeGridCellH;
 
-    GridTouchListener(Activity_Main activityContext, int gridLayoutWidths, int gridLayoutHeights, int gridCellWidths, int gridCellHeights) {
+    GridTouchListener(Activity_Main activityContext, int gridWidth, int gridHeight, int cellWidth, int cellHeight) {
         mainContext = activityContext;
-        noticeGridW = gridLayoutWidths;
-        noticeGridH = gridLayoutHeights;
-        noticeGridCellW = gridCellWidths;
-        noticeGridCellH = gridCellHeights;
+        noticeGridW = gridWidth;
+        noticeGridH = gridHeight;
+        noticeGridCellW = cellWidth;
+        noticeGridCellH = cellHeight;
     }
 
     /**
@@ -38,9 +38,9 @@ class GridTouchListener implements View.OnTouchListener {
         }
         switch (motion.getAction()) {
             case MotionEvent.ACTION_UP:
-                // flag was set on ACTION_DOWN; false means the gesture began on an undraggable
+                // dragging was set on ACTION_DOWN; false means the gesture began on an undraggable
                 // cell.
-                if (!mainContext.flag)
+                if (!mainContext.dragging)
                     return false;
 
                 // Both drag overlays are hidden before either the tap path or the swap path runs.
@@ -49,45 +49,44 @@ class GridTouchListener implements View.OnTouchListener {
 
                 // No recorded target, or a drop back on the start cell, is handled as a click on
                 // the start cell.
-                if ((mainContext.savedX == -99) || (mainContext.savedY == -99)
-                        || (mainContext.savedX == mainContext.savedY)) {
+                if ((mainContext.dragFromCell == -99) || (mainContext.dragToCell == -99)
+                        || (mainContext.dragFromCell == mainContext.dragToCell)) {
                     Activity_Main.previewGrid.performItemClick(
-                            Activity_Main.previewGrid.getAdapter().getView(mainContext.savedX, null, null), mainContext.savedX,
-                            Activity_Main.previewGrid.getAdapter().getItemId(mainContext.savedX));
+                            Activity_Main.previewGrid.getAdapter().getView(mainContext.dragFromCell, null, null), mainContext.dragFromCell,
+                            Activity_Main.previewGrid.getAdapter().getItemId(mainContext.dragFromCell));
                     return false;
                 }
 
                 // The swap is applied before callbacks are re-registered and noticeItems is
                 // reloaded.
-                App_Application.swapItems(mainContext.savedX, mainContext.savedY);
+                App_Application.swapItems(mainContext.dragFromCell, mainContext.dragToCell);
                 App_Application.registerCallbacks(App_Application.appContext);
                 Activity_Main.reloadItems();
                 return false;
             case MotionEvent.ACTION_DOWN:
                 // The cell index is column plus row times 4. For example, offset (150, 90) with
                 // 100x80 cells gives 1 + 1*4 = 5.
-                int selectedCellPositions = (int) (mainContext.dragOffsetX / noticeGridCellW) + (int) (mainContext.dragOffsetY / noticeGridCellH) * 4;
+                int selectedCell = (int) (mainContext.dragOffsetX / noticeGridCellW) + (int) (mainContext.dragOffsetY / noticeGridCellH) * 4;
 
-                // Cells with itemType 0 cannot be dragged. flag false makes MOVE and UP skip this
-                // gesture.
-                if (Activity_Main.noticeItems.get(selectedCellPositions).itemType == 0) {
-                    mainContext.flag = false;
+                // Cells with itemType 0 cannot be dragged. dragging false makes MOVE and UP skip
+                // this gesture.
+                if (Activity_Main.noticeItems.get(selectedCell).itemType == 0) {
+                    mainContext.dragging = false;
                     return false;
                 }
 
-                mainContext.flag = true;
+                mainContext.dragging = true;
 
-                // -99 in savedY means no target yet, until a MOVE records one.
-                mainContext.savedX = -99;
-                mainContext.savedY = -99;
-                mainContext.savedX = selectedCellPositions;
-                mainContext.refreshDragItem(selectedCellPositions);
+                // -99 in dragToCell means no target yet, until a MOVE records one.
+                mainContext.dragToCell = -99;
+                mainContext.dragFromCell = selectedCell;
+                mainContext.refreshDragItem(selectedCell);
                 // The drag image sits half a cell left of the finger and one cell above it. The
                 // half width uses integer division.
                 mainContext.placeDragItem((int) (mainContext.dragOffsetX - noticeGridCellW / 2), (int) (mainContext.dragOffsetY - noticeGridCellH));
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (!mainContext.flag)
+                if (!mainContext.dragging)
                     return false;
 
                 mainContext.placeDragItem((int) (mainContext.dragOffsetX - noticeGridCellW / 2), (int) (mainContext.dragOffsetY - noticeGridCellH));
@@ -95,8 +94,8 @@ class GridTouchListener implements View.OnTouchListener {
                 int cellOnDragX = (int) (mainContext.dragOffsetX / noticeGridCellW);
                 int cellOnDragY = (int) (mainContext.dragOffsetY / noticeGridCellH);
 
-                // savedY is stored before the range check below.
-                mainContext.savedY = cellOnDragX + cellOnDragY * 4;
+                // dragToCell is stored before the range check below.
+                mainContext.dragToCell = cellOnDragX + cellOnDragY * 4;
 
                 // Only cells within 4 columns and 3 rows move the selection highlight.
                 if ((cellOnDragX < 0) || (cellOnDragX > 3) || (cellOnDragY < 0) || (cellOnDragY > 2))

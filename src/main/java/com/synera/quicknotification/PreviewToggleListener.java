@@ -12,17 +12,17 @@ class PreviewToggleListener implements View.OnClickListener {
     }
 
     /**
-     * enabled is flipped first, so the branch shows the new state: visible with the up arrow, or
-     * gone with the down arrow.
+     * previewShown is flipped first, so the branch shows the new state: visible with the up arrow,
+     * or gone with the down arrow.
      */
     @Override
     public void onClick(View view) {
 
         // stage
-        activity.enabled = !activity.enabled;
+        activity.previewShown = !activity.previewShown;
 
         // show or hide the preview
-        if (activity.enabled) {
+        if (activity.previewShown) {
             activity.previewRootLayout.setVisibility(View.VISIBLE);
             activity.previewSwitchView.setImageResource(R.drawable.main_preview_up);
         } else {

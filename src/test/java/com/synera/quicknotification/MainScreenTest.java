@@ -198,7 +198,7 @@ public class MainScreenTest {
 
         // An empty cell can't be dragged: the gesture is ignored to its end.
         touch(dragLayer, MotionEvent.ACTION_DOWN, 130, 30);
-        assertFalse(main.flag);
+        assertFalse(main.dragging);
         touch(dragLayer, MotionEvent.ACTION_MOVE, 40, 30);
         touch(dragLayer, MotionEvent.ACTION_UP, 40, 30);
         assertEquals(View.GONE, main.dragItemRoot.getVisibility());
