@@ -49,7 +49,7 @@ public class Activity_ItemList extends android.support.v7.app.AppCompatActivity 
 	public void onBackPressed() {
 		//Back to notification and reload notification.
 		Activity_Main.reloadItems();
-		App_Application.registerCallbacks(App_Application.appContext);
+		App_Application.refreshNotification(App_Application.appContext);
 		super.onBackPressed();
 		return;
 	}

@@ -683,7 +683,7 @@ public class Activity_Main extends android.support.v7.app.AppCompatActivity {
 
                 App_Application.cancelNotification(App_Application.appContext);
 
-                App_Application.registerCallbacks(App_Application.appContext);
+                App_Application.refreshNotification(App_Application.appContext);
 
 
             }

@@ -146,7 +146,7 @@ public class App_Application extends Application {
         saveItems(itemList);
     }
 
-    protected static final void registerCallbacks(Context ctx) {
+    protected static final void refreshNotification(Context ctx) {
         CallbackRegistry.register(new InitTask(ctx));
     }
 
@@ -637,7 +637,7 @@ public class App_Application extends Application {
         if (!file.exists()) {
             App_Application.saveBackgroundImage(App_Application.appContext, 7);
         }
-        App_Application.registerCallbacks(getApplicationContext());
+        App_Application.refreshNotification(getApplicationContext());
     }
 
 }

@@ -4,16 +4,16 @@ class ColorChangeListener implements com.flask.colorpicker.OnColorSelectedListen
 
     final Activity_Main activity;
 
-    ColorChangeListener(Activity_Main activity1) {
+    ColorChangeListener(Activity_Main main) {
 
-        activity = activity1;
+        activity = main;
     }
 
     /**
      * This callback does nothing with the value it receives.
      */
     @Override
-    public void onColorSelected(int i) {
+    public void onColorSelected(int selectedColor) {
 
     }
 }

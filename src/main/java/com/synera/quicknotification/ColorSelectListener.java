@@ -18,15 +18,15 @@ class ColorSelectListener implements ColorPickerClickListener {
      * the notification.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i, Integer[] ainteger) {
+    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
 
-        App_Application.setNoticeTextColor(i);
+        App_Application.setNoticeTextColor(selectedColor);
 
         // Refresh view
         activity.refreshNoticeTextColor();
         Activity_Main.reloadItems();
 
         // update notification
-        App_Application.registerCallbacks(App_Application.appContext);
+        App_Application.refreshNotification(App_Application.appContext);
     }
 }

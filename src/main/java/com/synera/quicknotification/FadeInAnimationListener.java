@@ -9,10 +9,10 @@ class FadeInAnimationListener implements Animation.AnimationListener {
     final Activity_Main activity;
     final ImageView imageView;
 
-    FadeInAnimationListener(Activity_Main main, ImageView imAvi) {
+    FadeInAnimationListener(Activity_Main main, ImageView image) {
 
         activity = main;
-        imageView = imAvi;
+        imageView = image;
     }
 
     /**

@@ -57,10 +57,10 @@ class GridTouchListener implements View.OnTouchListener {
                     return false;
                 }
 
-                // The swap is applied before callbacks are re-registered and noticeItems is
-                // reloaded.
+                // The swap is applied before the notification is refreshed and noticeItems
+                // is reloaded.
                 App_Application.swapItems(mainContext.dragFromCell, mainContext.dragToCell);
-                App_Application.registerCallbacks(App_Application.appContext);
+                App_Application.refreshNotification(App_Application.appContext);
                 Activity_Main.reloadItems();
                 return false;
             case MotionEvent.ACTION_DOWN:

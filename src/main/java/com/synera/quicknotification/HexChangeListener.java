@@ -4,16 +4,16 @@ class HexChangeListener implements com.flask.colorpicker.OnColorSelectedListener
 
     final Activity_Main activity;
 
-    HexChangeListener(Activity_Main activity1) {
+    HexChangeListener(Activity_Main main) {
 
-        activity = activity1;
+        activity = main;
     }
 
     /**
      * This callback does nothing with the value it receives.
      */
     @Override
-    public void onColorSelected(int i) {
+    public void onColorSelected(int selectedColor) {
 
     }
 }

@@ -9,26 +9,26 @@ class HexSelectListener implements ColorPickerClickListener {
 
     final Activity_Main activity;
 
-    HexSelectListener(Activity_Main activity1) {
+    HexSelectListener(Activity_Main main) {
 
-        activity = activity1;
+        activity = main;
     }
 
     /**
-     * i is the picked color. It is logged in hex and stored as the frame line color, and the view
-     * is refreshed before callbacks are registered again.
+     * selectedColor is the picked color. It is logged in hex and stored as the frame line color, and the view
+     * is refreshed before the notification is.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i, Integer[] ainteger) {
+    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
 
-        Log.v("Select_hex", ""+Integer.toHexString(i)+"");
+        Log.v("Select_hex", Integer.toHexString(selectedColor));
 
-        App_Application.setFramelineColor(i);
+        App_Application.setFramelineColor(selectedColor);
 
         // Refresh view
         activity.refreshFrameColor();
 
         // update notification
-        App_Application.registerCallbacks(App_Application.appContext);
+        App_Application.refreshNotification(App_Application.appContext);
     }
 }

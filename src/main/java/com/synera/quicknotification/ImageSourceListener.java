@@ -12,16 +12,16 @@ class ImageSourceListener implements DialogInterface.OnClickListener {
 
     final Activity_Main activity;
 
-    ImageSourceListener(Activity_Main activity1) {
+    ImageSourceListener(Activity_Main main) {
 
-        this.activity = activity1;
+        this.activity = main;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // The index follows the dialog's list order: 0 gallery, 1 camera, 2 examples. Other values
         // do nothing.
-        switch (i) {
+        switch (which) {
 
             case 0: // gallery
 
@@ -34,15 +34,15 @@ class ImageSourceListener implements DialogInterface.OnClickListener {
 
             case 1: // camera
 
-                Intent i2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                 File img = new File(App_Application.tempImagePath);
                 Uri tmpImg = Uri.fromFile(img);
 
                 // The camera writes the full image to tempImagePath. The result comes back with
                 // request code 1880.
-                i2.putExtra(MediaStore.EXTRA_OUTPUT, tmpImg);
-                activity.startActivityForResult(i2, 1880);
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, tmpImg);
+                activity.startActivityForResult(cameraIntent, 1880);
                 break;
 
             case 2: // examples

@@ -25,7 +25,7 @@ class ItemEditListener implements View.OnClickListener {
         Activity_Main.reloadItems();
 
         // update notification
-        App_Application.registerCallbacks(App_Application.appContext);
+        App_Application.refreshNotification(App_Application.appContext);
     }
 
 }

@@ -22,7 +22,7 @@ class ItemMoveDownListener implements View.OnClickListener {
         // Refresh view
         activity.refreshHolderSelection();
         Activity_Main.reloadItems();
-        App_Application.registerCallbacks(App_Application.appContext);
+        App_Application.refreshNotification(App_Application.appContext);
     }
 
 }

@@ -23,7 +23,7 @@ class ItemMoveUpListener implements View.OnClickListener {
         // Refresh view
         activity.refreshNoticeTextSelection();
         Activity_Main.reloadItems();
-        App_Application.registerCallbacks(App_Application.appContext);
+        App_Application.refreshNotification(App_Application.appContext);
     }
 
 }

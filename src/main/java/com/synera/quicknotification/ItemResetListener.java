@@ -6,9 +6,9 @@ class ItemResetListener implements DialogInterface.OnClickListener {
 
     final CleanConfirmClickListener cleanClickListener;
 
-    ItemResetListener(CleanConfirmClickListener cleanClickListener1) {
+    ItemResetListener(CleanConfirmClickListener listener) {
 
-        cleanClickListener = cleanClickListener1;
+        cleanClickListener = listener;
     }
 
     /**

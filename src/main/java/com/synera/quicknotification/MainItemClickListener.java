@@ -15,7 +15,7 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
      * Passes the clicked position on to Activity_Main.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        activity.showItemMenu(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.showItemMenu(position);
     }
 }

@@ -24,11 +24,11 @@ class OptionDialogListener implements DialogInterface.OnClickListener {
                 activityMainContext.startActivity(intent);
                 break;
             case 1:
-                // Removal comes first, then noticeItems is reloaded, then callbacks are
-                // re-registered once the list has changed.
+                // Removal comes first, then noticeItems is reloaded, then the
+                // notification is refreshed once the list has changed.
                 App_Application.removeItem(Activity_Main.noticeItems.get(notificationPosition));
                 Activity_Main.reloadItems();
-                App_Application.registerCallbacks(App_Application.appContext);
+                App_Application.refreshNotification(App_Application.appContext);
                 break;
         }
     }

@@ -10,9 +10,9 @@ class PictureLoadTask implements Runnable {
     /**
      * Captures the position rather than the item, so items is read later on the UI thread.
      */
-    PictureLoadTask(PictureListAdapter pictureListAdapter, int i, PictureViewHolder pictureViewHolder) {
+    PictureLoadTask(PictureListAdapter pictureListAdapter, int itemPosition, PictureViewHolder pictureViewHolder) {
         adapter = pictureListAdapter;
-        position = i;
+        position = itemPosition;
         holder = pictureViewHolder;
     }
 

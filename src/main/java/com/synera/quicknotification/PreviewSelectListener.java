@@ -26,7 +26,7 @@ class PreviewSelectListener implements AdapterView.OnItemClickListener {
      * The dialog is dismissed before the chosen image is saved to bgImagePath.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // dismiss the dialog
         dialog.dismiss();
@@ -41,8 +41,8 @@ class PreviewSelectListener implements AdapterView.OnItemClickListener {
 
         // update notification
         App_Application.cancelNotification(App_Application.appContext);
-        // The notification is cancelled first, then callbacks are registered again so the new
-        // background applies.
-        App_Application.registerCallbacks(activity.getApplicationContext());
+        // The notification is cancelled first, then refreshed so the new background
+        // applies.
+        App_Application.refreshNotification(activity.getApplicationContext());
     }
 }

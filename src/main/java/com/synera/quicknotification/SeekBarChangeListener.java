@@ -11,10 +11,10 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener  {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // Callbacks are re-registered only once the touch ends, not on each step.
+        // The notification is refreshed only once the touch ends, not on each step.
         App_Application.setShadowIndex(seekBar.getProgress());
         activityMain.refreshShadow();
-        App_Application.registerCallbacks(App_Application.appContext);
+        App_Application.refreshNotification(App_Application.appContext);
     }
 
     @Override

@@ -20,7 +20,7 @@ class ServiceToggleListener implements CompoundButton.OnCheckedChangeListener {
             App_Application.cancelNotification(activity.getApplicationContext());
         } else {
             App_Application.setLaunched(true);
-            App_Application.registerCallbacks(activity.getApplicationContext());
+            App_Application.refreshNotification(activity.getApplicationContext());
         }
 
         activity.refreshLaunchSwitch();

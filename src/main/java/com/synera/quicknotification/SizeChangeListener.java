@@ -13,7 +13,7 @@ class SizeChangeListener implements com.flask.colorpicker.OnColorSelectedListene
      * This callback does nothing with the value it receives.
      */
     @Override
-    public void onColorSelected(int i) {
+    public void onColorSelected(int selectedColor) {
 
     }
 }

@@ -14,21 +14,19 @@ class SizeSelectListener implements ColorPickerClickListener {
     }
 
     /**
-     * i is the picked color, stored as the holder color. Rows are then reloaded and the
+     * selectedColor is the picked color, stored as the holder color. Rows are then reloaded and the
      * notification updated.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i, Integer[] ainteger) {
+    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
 
-        int color = i;
-
-        App_Application.setHolderColor(color);
+        App_Application.setHolderColor(selectedColor);
 
         // Refresh view
         activity.refreshHolderColor();
         Activity_Main.reloadItems();
 
         // update notification
-        App_Application.registerCallbacks(App_Application.appContext);
+        App_Application.refreshNotification(App_Application.appContext);
     }
 }

@@ -79,7 +79,7 @@ public class NotificationTest {
         items.set(1, ann);
         App_Application.saveItems(items);
         App_Application.setLaunched(true);
-        App_Application.registerCallbacks(app);
+        App_Application.refreshNotification(app);
     }
 
     private View expandedView() {
