@@ -242,7 +242,7 @@ public class Activity_ItemList extends android.support.v7.app.AppCompatActivity 
 		
 		// The 12 must match the "/12" shown in updateCounts. For example, 11 occupied slots still
 		// leave room.
-		return totalCount < 12 ? true : false;
+		return totalCount < 12;
 	}
 
 }

@@ -190,7 +190,7 @@ public class Activity_Main extends android.support.v7.app.AppCompatActivity {
      * The picker starts from App_Application.getHolderColor(), the same value refreshHolderColor paints into
      * the swatch.
      */
-    final void showHolderTextColorPicker() {
+    final void showHolderColorPicker() {
 
         // Create color picker
         com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(this).setTitle(App_Application.resources.getString(R.string.chooseColor))

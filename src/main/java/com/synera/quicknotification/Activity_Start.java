@@ -32,10 +32,10 @@ public class Activity_Start extends android.support.v7.app.AppCompatActivity {
 
 
         // check prefer have width and height . if have , go to main. else. get width height . store in prefer
-        final Boolean hasPrefer = Boolean.valueOf(App_Application.prefs.getInt("preview_width", 0) != 0 && App_Application.prefs.getInt("preview_height", 0) != 0);
+        final boolean hasPreviewSize = App_Application.getPreviewWidth() != 0 && App_Application.getPreviewHeight() != 0;
 
 
-        if (!hasPrefer) {
+        if (!hasPreviewSize) {
             startView = findViewById(R.id.start_getSize_v);
             // The view's size is only known after a layout pass, so measuring waits for the global
             // layout callback.

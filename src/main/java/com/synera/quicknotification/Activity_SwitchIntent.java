@@ -9,19 +9,19 @@ import android.provider.ContactsContract;
  * Runs the action stored in the slot named by the pos extra, then finishes without animation.
  */
 public class Activity_SwitchIntent extends android.support.v7.app.AppCompatActivity {
-    private static final int NULLPOINTER_VALUE = -99;
+    private static final int NO_POSITION = -99;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // With no extras, getExtras() returns null and the call throws. The catch keeps the
         // sentinel, so the open-error message shows instead.
-        int position = NULLPOINTER_VALUE;
+        int position = NO_POSITION;
         try {
-            position = getIntent().getExtras().getInt("pos", NULLPOINTER_VALUE);
+            position = getIntent().getExtras().getInt("pos", NO_POSITION);
         } catch (Exception e) {
         }
-        if (position != NULLPOINTER_VALUE) {
+        if (position != NO_POSITION) {
             // pos arrives from the switch activities as 0-11, and loadItems always returns 12
             // slots.
             ItemData item = App_Application.loadItems().get(position);
@@ -51,8 +51,7 @@ public class Activity_SwitchIntent extends android.support.v7.app.AppCompatActiv
                 }
                 break;
                 case 3: {
-                    int itemId = item.controlId;
-                    switch (itemId) {
+                    switch (item.controlId) {
                         default:
                             break;
                     }

@@ -119,9 +119,7 @@ public class AppListFragment extends android.support.v4.app.Fragment {
             catch (PackageManager.NameNotFoundException e) {}
 
             // app name
-            String str = (String) (detail != null ? pm.getApplicationLabel(detail) : "(unknown)");
-
-            item.appName = str;
+            item.appName = (String) (detail != null ? pm.getApplicationLabel(detail) : "(unknown)");
             item.packageName = packageName;
             item.appIconUri = "android.resource://" + packageName + "/" + (detail != null ? detail.icon : 0);
 

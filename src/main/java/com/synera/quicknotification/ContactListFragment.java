@@ -37,11 +37,11 @@ public class ContactListFragment extends android.support.v4.app.Fragment {
         // check selected items
         for(int c=0; c<toCheck.size(); c++) {
 
-            String pkgToCheck = ((ItemData)toCheck.get(c)).contactId;
+            String idToCheck = ((ItemData)toCheck.get(c)).contactId;
 
             // search for item
             for(int i=0; i<selectedContacts.size(); i++) {
-                if(((ItemData)selectedContacts.get(i)).contactId.equals(pkgToCheck)) {
+                if(((ItemData)selectedContacts.get(i)).contactId.equals(idToCheck)) {
 
                     // found, mark as selected
                     ((ItemData)selectedContacts.get(i)).selected = true;

@@ -109,7 +109,7 @@ public class ItemAdapter extends ArrayAdapter {
             // stored value the height is 0. It is set only on inflate, so recycled rows keep their
             // height.
             AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                                                                       (App_Application.prefs.getInt("preview_height", 0) / 3));
+                                                                       (App_Application.getPreviewHeight() / 3));
             holder.rootLayout.setLayoutParams(lp);
 
             // views
@@ -189,8 +189,7 @@ public class ItemAdapter extends ArrayAdapter {
                 }
 
                 // set placeholder
-                Bitmap bm = placeholderBitmap;
-                holder.holderView.setImageBitmap(bm);
+                holder.holderView.setImageBitmap(placeholderBitmap);
 
                 // set text
                 spanString = new SpannableString(data.contactName);

@@ -10,7 +10,7 @@ class MainThirdActionClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Any click on this view opens the holder text color picker.
-        activityMainContext.showHolderTextColorPicker();
+        // Any click on this view opens the holder color picker.
+        activityMainContext.showHolderColorPicker();
     }
 }

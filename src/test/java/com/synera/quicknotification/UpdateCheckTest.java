@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Store version check (job 15) and rating / store links (job 14) of Activity_Main. */
+/** Store version check and rating / store links of Activity_Main. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 
