@@ -21,4 +21,4 @@ class OpenItemListDialogListener implements DialogInterface.OnClickListener {
                 break;
         }
     }
-};
+}

@@ -32,4 +32,4 @@ class OptionDialogListener implements DialogInterface.OnClickListener {
                 break;
         }
     }
-};
+}
