@@ -91,7 +91,8 @@ public class App_Application extends Application {
      * These values are StyleSpan styles. Font index 1 gives italic, and index 2, the default,
      * gives bold.
      */
-    protected static final int[] noticeTextStyles = {Typeface.NORMAL, Typeface.ITALIC, Typeface.BOLD, Typeface.BOLD_ITALIC};
+    protected static final int[] noticeTextStyles = {Typeface.NORMAL, Typeface.ITALIC, Typeface.BOLD,
+            Typeface.BOLD_ITALIC};
     /**
      * Corner radii are in pixels for the 80-pixel holder. 1000 exceeds half the side, so the
      * corners meet and the shape comes out round.
